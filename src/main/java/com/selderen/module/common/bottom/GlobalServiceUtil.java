@@ -1,0 +1,26 @@
+package com.selderen.module.common.bottom;
+
+import com.selderen.module.common.bottom.service.GlobalService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component
+public class GlobalServiceUtil {
+
+    /**
+     * Static so callers without injection can reach the bean; it stays null until Spring has set
+     * it.
+     */
+    private static GlobalService globalService;
+
+    public static GlobalService getGlobalService() {
+        return globalService;
+    }
+    @Autowired
+    public static void setGlobalService(GlobalService globalService) {
+        GlobalServiceUtil.globalService = globalService;
+    }
+
+
+}

@@ -1,0 +1,1 @@
+package com.selderen.module.common.bottom.entity

@@ -1,0 +1,8 @@
+package com.selderen.module.common.bottom.entity.enums
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for reading a map from KeywordPurpose to Boolean.
+ */
+internal class ConfigOpt1 : TypeToken<Map<KeywordPurpose, Boolean>>()

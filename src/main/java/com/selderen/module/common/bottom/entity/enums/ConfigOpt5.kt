@@ -1,0 +1,8 @@
+package com.selderen.module.common.bottom.entity.enums
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for reading an array of SignInPassageway values.
+ */
+internal class ConfigOpt5 : TypeToken<Array<SignInPassageway>>()

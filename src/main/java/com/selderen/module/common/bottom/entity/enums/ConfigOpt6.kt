@@ -1,0 +1,11 @@
+package com.selderen.module.common.bottom.entity.enums
+
+import com.google.gson.reflect.TypeToken
+
+import ml.alio.frame.common.Pair
+import ml.alio.frame.common.type.CalendarTimeUnit
+
+/**
+ * Gson type token for an Int amount paired with a CalendarTimeUnit.
+ */
+internal class ConfigOpt6 : TypeToken<Pair<Int, CalendarTimeUnit>>()

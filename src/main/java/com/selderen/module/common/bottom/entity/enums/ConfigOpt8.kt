@@ -1,0 +1,11 @@
+package com.selderen.module.common.bottom.entity.enums
+
+import com.google.gson.reflect.TypeToken
+
+import ml.alio.frame.common.Pair
+import ml.alio.frame.common.type.CalendarTimeUnit
+
+/**
+ * Has the same generic shape as ConfigOpt6 but is a separate class.
+ */
+internal class ConfigOpt8 : TypeToken<Pair<Int, CalendarTimeUnit>>()

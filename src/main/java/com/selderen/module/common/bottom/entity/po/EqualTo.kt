@@ -1,0 +1,15 @@
+package com.selderen.module.common.bottom.entity.po
+
+/**
+ * @param equalTo 相等判定
+ */
+class EqualTo (
+    equalTo: Map<String, Boolean> = HashMap()
+) {
+    var equalTo : Map<String, Boolean> = equalTo
+        set(value) {
+            // Entries from equalToDef override same-named keys. The constructor value skips this
+            // setter.
+            field = value + equalToDef
+        }
+}

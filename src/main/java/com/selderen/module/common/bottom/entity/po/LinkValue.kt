@@ -1,0 +1,12 @@
+package com.selderen.module.common.bottom.entity.po
+
+import com.selderen.module.common.bottom.entity.Base
+
+import java.lang.reflect.Field
+
+data class LinkValue<T : Base>(
+    var field: Field,
+    var value: T? = null,
+    var children: List<LinkValue<*>> = listOf(),
+    var type: Class<T>
+)

@@ -1,0 +1,79 @@
+package com.selderen.module.common.bottom.listener
+
+import com.selderen.utils.FileUtils
+import org.springframework.context.ApplicationListener
+import org.springframework.context.event.ContextRefreshedEvent
+import org.springframework.stereotype.Component
+import org.springframework.web.context.WebApplicationContext
+import java.io.File
+import java.io.FileOutputStream
+import java.net.JarURLConnection
+import java.net.URI
+import sun.net.www.protocol.file.FileURLConnection
+
+@Component
+open class WebListener : ApplicationListener<ContextRefreshedEvent> {
+
+    override fun onApplicationEvent(event: ContextRefreshedEvent) {
+        val applicationContext = event.applicationContext
+        val servletContext = (applicationContext as WebApplicationContext).servletContext
+        val root = servletContext.getRealPath("/")
+
+        fun copyResources(path: String = "/", classLoader: ClassLoader = this.javaClass.classLoader, cancelFirstLevelDirectory: Boolean = false) {
+            val resource = classLoader.getResource(path)
+            if (resource != null) {
+                val con = resource.openConnection()
+                when (con) {
+                    is JarURLConnection -> {
+                        con.jarFile.entries().forEach { e ->
+                            val name = e.name
+                            // Only file entries whose names start with the requested path plus a
+                            // trailing slash are copied.
+                            val existPush = path.existPush("/")
+                            if (!e.isDirectory)
+                                if (name.startsWith(existPush)) {
+                                    val stream = classLoader.getResourceAsStream(name)
+                                    // With the first level dropped, "static/css/a.css" is written
+                                    // as "/css/a.css" under the web root.
+                                    val fileName = if (cancelFirstLevelDirectory) name.substring(name.indexOf("/")) else name
+                                    val file = File(root + File.separator + fileName)
+                                    // Files already present are never overwritten, so edits made
+                                    // in the deployed folder survive a restart.
+                                    if (file.exists()) return@forEach
+                                    val fl = file.parentFile
+                                    if (!fl.exists()) fl.mkdirs()
+                                    val toFile = FileOutputStream(file)
+                                    stream.copyTo(toFile)
+                                    stream.close()
+                                    toFile.close()
+                                }
+
+                        }
+                    }
+                    is FileURLConnection -> {
+                        val file = resource.file
+                        // Spaces are escaped so the path parses as a URI; other characters needing
+                        // escapes would still make this fail.
+                        val uri = URI(file.replace(" ", "%20"))
+                        val resources = uri.schemeSpecificPart
+                        val file1 = File(resources)
+                        // When the first level is dropped the directory contents go straight into
+                        // the web root; otherwise into a folder of the same name.
+                        FileUtils.copyFileOrDir(file1, File(if (cancelFirstLevelDirectory) {
+                            root
+                        } else {
+                            root + File.separator + path
+                        }))
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+
+        // Resources are copied on every context refresh, from a jar or from a plain class
+        // directory.
+        copyResources("WEB-INF")
+        copyResources("static", cancelFirstLevelDirectory = true)
+    }
+}

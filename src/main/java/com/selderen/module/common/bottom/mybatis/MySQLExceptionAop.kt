@@ -1,0 +1,26 @@
+package com.selderen.module.common.bottom.mybatis
+
+import java.sql.SQLException
+import org.springframework.stereotype.Component
+import org.springframework.web.bind.annotation.ControllerAdvice
+import org.springframework.web.bind.annotation.ExceptionHandler
+import org.springframework.web.context.request.WebRequest
+
+/**
+ * 捕获所有未捕获的异常.
+ */
+@ControllerAdvice
+@Component
+class MySQLExceptionAop{
+    /**
+     * This handles every Exception thrown from a controller, not only SQLException, and the
+     * handler returns no body.
+     */
+    @ExceptionHandler(value = [java.lang.Exception::class])
+    fun exception(e: java.lang.Exception, request: WebRequest) {
+        //TODO 获取到mysql异常信息的代码为:(e as SQLException).errorCode,可以得到错误代码
+        if (e is SQLException){
+            e.errorCode
+        }
+    }
+}

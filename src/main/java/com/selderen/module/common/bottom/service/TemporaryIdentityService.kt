@@ -1,0 +1,71 @@
+package com.selderen.module.common.bottom.service
+
+import com.selderen.core.json.EmptyException
+import com.selderen.utils.RandomUtils
+import com.selderen.utils.getCookieValue
+
+import javax.servlet.http.Cookie
+
+/**
+ * 临时会话标识
+ */
+const val TEMPORARY_IDENTITY_NAME = "SESSION-TEMPORARY-IDENTITY"
+
+interface TemporaryIdentityService {
+
+    /**
+     * 获取全局对象
+     */
+    val globalService: GlobalService
+
+    /**
+     * 用户微信服务
+     */
+    val userWeChatService: UserWeChatService
+
+    /**
+     * 更新临时会话
+     */
+    fun update(): String {
+        val temp = RandomUtils.randomNumber(10).toString()
+        val cookie = Cookie(TEMPORARY_IDENTITY_NAME, temp)
+        cookie.path = "/"
+        cookie.maxAge = 2147483646
+        globalService.response.addCookie(cookie)
+        return temp
+    }
+
+    /**
+     * 获取临时会话
+     */
+    fun get(): String? {
+        return globalService.request.getCookieValue(TEMPORARY_IDENTITY_NAME)
+    }
+
+    /**
+     * 获取临时会话
+     */
+    fun getMust(): String {
+        return get() ?: throw EmptyException()
+    }
+
+    /**
+     * 获取在不存在的情况下自动创建
+     */
+    fun getNonExistentCreate(): String {
+        var v = get()
+        if (v == null) {
+            v = update()
+        }
+        return v
+    }
+
+    /**
+     * 根据微信Code绑定
+     * [getNonExistentCreate]
+     * [userWeChatService]
+     */
+    fun getNonExistentCreateAndBindWeChat(weChatCode: String) {
+        userWeChatService.oauthAndSave(weChatCode, getNonExistentCreate().toLong())
+    }
+}

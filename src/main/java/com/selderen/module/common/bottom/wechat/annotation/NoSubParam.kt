@@ -1,0 +1,11 @@
+package com.selderen.module.common.bottom.wechat.annotation
+
+import java.lang.annotation.ElementType
+
+/**
+ * Runtime retention so the marker can be read by reflection.
+ */
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+@java.lang.annotation.Target(ElementType.FIELD,ElementType.METHOD)
+annotation class NoSubParam()
