@@ -1,3 +1,5 @@
+@file:JvmName("MethodUtilKt")
+
 package com.selderen.module.common
 
 import com.selderen.module.common.bottom.entity.Base
@@ -72,7 +74,7 @@ fun <PO> Class<PO>.classCalculatedAttribute() : List<DomainField> {
             it.getDeclaredAnnotation(RichText::class.java) != null-> type = DomainFieldType.RICH_TEXT
         }
         val domainField = DomainField(type, it.name, it.type, it.getIntro(), children)
-        it.getAnnotation(Link::class.java)?. let { anno -> domainField.link = anno.getLinkType() }
+        it.getAnnotation(Link::class.java)?. let { anno -> domainField.link = anno.linkType }
         it.getAnnotation(MainField::class.java)?. let { anno ->  domainField.mainAttr = MainAttr(anno.value)}
         // A field without CanNull is treated as not nullable.
         domainField.canNull = it.getAnnotation(CanNull :: class.java)?.can ?: false
@@ -188,9 +190,8 @@ inline fun MutableList<Field>.linkFor(operation: (Field, Link) -> Unit) {
     }
 }
 
-fun Link.getLinkType(): Class<*> {
-    return value
-}
+val Link.linkType: Class<*>
+    get() = value.java
 
 val <T : Base> T.poChildren: List<T>?
     get() = javaClass.declaredFields.first {
@@ -245,5 +246,5 @@ fun Example.getCriteria() = if (oredCriteria != null && oredCriteria.isNotEmpty(
 
 fun Example.dateEqualTo(date : Date) {
     // Matches on the calendar day of gmt_datetime, ignoring the time part.
-    getCriteria().andCondition("DATE_FORMAT(gmt_datetime,'%Y-%m-%d') = '${format(date, "yyyy-MM-dd")}'")
+    getCriteria().andCondition("DATE_FORMAT(gmt_datetime,'%Y-%m-%d') = '${date.format("yyyy-MM-dd")}'")
 }

@@ -1,5 +1,6 @@
 package com.selderen.module.common.bottom
 
+import com.selderen.module.common.spring.json.MappingJackson2HttpMessageConverter
 import com.selderen.module.common.springmvc.TypeHandlerMethodArgumentResolver
 import org.springframework.context.annotation.Bean
 import org.springframework.stereotype.Component
@@ -13,13 +14,15 @@ class WebConfig {
     /**重写配置*/
     @Bean
     fun requestMappingHandlerAdapter(): RequestMappingHandlerAdapter {
-        // The adapter is built by hand, so only the resolver and initializer set here are
-        // configured on it.
+        // The adapter is built by hand, so only the resolver, initializer and converter set
+        // here are configured on it.
         val handlerAdapter = RequestMappingHandlerAdapter()
         //注入自定义参数转换器
         handlerAdapter.customArgumentResolvers =  listOf(TypeHandlerMethodArgumentResolver())
         //注入自定义数据绑定器
         handlerAdapter.webBindingInitializer = BaseWebBindingInitializer()
+        //JSON及JSONP输出
+        handlerAdapter.messageConverters.add(MappingJackson2HttpMessageConverter())
         // Assigning customArgumentResolvers replaces the list rather than appending to it.
         return handlerAdapter
     }

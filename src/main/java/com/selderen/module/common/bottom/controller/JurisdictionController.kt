@@ -29,7 +29,7 @@ open class JurisdictionController
         // findAll unchanged.
         val resp = JsonResp<List<Jurisdiction>>()
         val list = jurisdictionService.selectUrl()
-        return resp.data(list.dBParseView())!!
+        return resp.data(dBParseView(list))!!
     }
 
     // This returns the grouped list from findAll rather than the flat URL list.

@@ -6,13 +6,12 @@ import com.selderen.utils.Intro
 @Intro("后台用户权限")
 class Authentication : Base() {
     /**
-     * Use-site property target so the Link annotation lands on the Kotlin property, not the field
-     * or getter.
+     * Link lands on the field, where the link lookups read it.
      */
-    @property:Link(Role::class)
+    @Link(Role::class)
     @Intro("角色")
     var roleId: Long? = null
-    @property:Link(Jurisdiction::class)
+    @Link(Jurisdiction::class)
     @Intro("权限主键")
     var jurisdictionId: Long? = null
 }

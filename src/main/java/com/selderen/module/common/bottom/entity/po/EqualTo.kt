@@ -13,3 +13,8 @@ class EqualTo (
             field = value + equalToDef
         }
 }
+
+/**
+ * Read-only map with one entry: "id" mapped to true.
+ */
+val equalToDef = mapOf("id" to true)

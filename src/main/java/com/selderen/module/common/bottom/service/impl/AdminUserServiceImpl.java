@@ -80,7 +80,7 @@ public class AdminUserServiceImpl extends BaseServiceImpl<AdminUser> implements 
 		return super.insertSelective(record);
 	}
 
-	@Override public int insertList(List<AdminUser> recordList) {
+	@Override public int insertList(List<? extends AdminUser> recordList) {
 		recordList.forEach(this::updateInit);
 		return super.insertList(recordList);
 	}

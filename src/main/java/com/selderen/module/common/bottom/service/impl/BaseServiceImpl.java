@@ -524,7 +524,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
     }
 
     @Override
-    public int insertList(List<T> recordList) {
+    public int insertList(List<? extends T> recordList) {
         recordList.forEach(this::insertInit);
         return mapper.insertList(recordList);
     }

@@ -86,7 +86,7 @@ class GlobalServiceImpl : GlobalService {
     }
 
     override fun <T> getServiceByTypeFix(service: Class<T>, fix: String): T {
-        return getBeanLaseName(beanFactory, service, fix)
+        return beanFactory.getBeanLaseName(service, fix)
     }
 
     override val request: HttpServletRequest
@@ -175,7 +175,7 @@ class GlobalServiceImpl : GlobalService {
             EntityUtils.getEntityAttrMap(list[0] as Base, true, false).entries.forEachIndexed { i, c ->
                 sheet.setColumnView(0, cellView)
                 // A header is the field's intro text, or "未知意义" when the field has none.
-                sheet.addCell(Label(i, 0, getIntro(list[0] as Base, c.key)?.value
+                sheet.addCell(Label(i, 0, (list[0] as Base).getIntro(c.key)?.value
                         ?: "未知意义"))
             }
             list.subList(pageStart, end).forEachIndexed { i, base ->
@@ -183,7 +183,7 @@ class GlobalServiceImpl : GlobalService {
                     sheet.setColumnView(i + 1, cellView)
                     // A null attribute becomes an empty cell, and other values go through
                     // toDaoString.
-                    sheet.addCell(Label(j, i + 1, c.value?.let { toDaoString(it) } ?: ""))
+                    sheet.addCell(Label(j, i + 1, c.value?.let { it.toDaoString() } ?: ""))
                 }
             }
             // This updates the outer pageStart, so the next call starts where this one ended.

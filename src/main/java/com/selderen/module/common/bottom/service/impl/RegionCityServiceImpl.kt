@@ -28,7 +28,7 @@ class RegionCityServiceImpl @Autowired constructor(
      * Returns the first match for the code. No match throws FailException.
      */
     override fun selectCode(code: Int): RegionCity {
-        return selectCodes(listOf(code)).apply {
+        return selectCodes(listOf(code)).run {
             if (this.isEmpty()) {
                 throw FailException("没有这个城市CODE")
             }
@@ -44,7 +44,7 @@ class RegionCityServiceImpl @Autowired constructor(
         val example = getExample()
         example.createCriteria()
                 .andLike(RegionCity::name.name, "%$name%")
-        return selectByExample(example).apply {
+        return selectByExample(example).run {
             if (this.isEmpty() || this.size > 1) {
                 throw FailException("城市名没有匹配或匹配出多条")
             }
@@ -106,7 +106,7 @@ class RegionCityServiceImpl @Autowired constructor(
         example.createCriteria().andLike(RegionProvince::name.name, "%自治区")
         val latestCity = regionProvinceService.selectByExample(example)
         val pCode = arrayListOf<Any>()
-        latestCity.forEach { pCode.add(it.code) }
+        latestCity.forEach { pCode.add(it.code!!) }
 
         example = getExample()
         example.createCriteria().andIn(RegionCity::code.name, pCode)

@@ -32,7 +32,7 @@ open class AssociationTableQueryMapperProvider(mapperClass: Class<*>, mapperHelp
         // Without a global service the query falls back to a plain single-table select.
         if (globalService != null) {
             // The unchecked cast assumes every mapped entity extends Base.
-            val entityLinks: AssociationTableQuery = globalService.parseTableQuery(entityClass as Class<Base>)
+            val entityLinks: AssociationTableQuery<Base> = globalService.parseTableQuery(entityClass as Class<Base>)
             sql.append(MultiTableQueryUtils.genderBaseSQL(entityLinks))
         }
         //exampleWhere

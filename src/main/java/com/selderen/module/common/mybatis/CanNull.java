@@ -1,0 +1,18 @@
+package com.selderen.module.common.mybatis;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 可以为空的属性
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface CanNull {
+
+    boolean can() default true;
+
+    boolean emptyString() default false;
+}

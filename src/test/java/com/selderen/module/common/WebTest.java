@@ -1,0 +1,38 @@
+package com.selderen.module.common;
+
+import com.selderen.module.common.config.AppConfig;
+
+import java.net.URI;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+/**
+ * MockMvc on the program's own configuration, against the MariaDB and Redis of .ci/services.
+ */
+@SpringJUnitWebConfig(AppConfig.class)
+public abstract class WebTest {
+
+    @Autowired
+    protected WebApplicationContext context;
+
+    protected MockMvc mvc;
+
+    @BeforeEach
+    void setUpMvc() {
+        mvc = MockMvcBuilders.webAppContextSetup(context).build();
+    }
+
+    /** GET url, where the url carries its query string, already encoded */
+    protected ResultActions get(String url) throws Exception {
+        return mvc.perform(MockMvcRequestBuilders.get(URI.create(url)));
+    }
+}
