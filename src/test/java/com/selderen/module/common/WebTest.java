@@ -4,11 +4,14 @@ import com.selderen.module.common.config.AppConfig;
 
 import java.net.URI;
 
+import javax.servlet.http.Cookie;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
@@ -32,7 +35,8 @@ public abstract class WebTest {
     }
 
     /** GET url, where the url carries its query string, already encoded */
-    protected ResultActions get(String url) throws Exception {
-        return mvc.perform(MockMvcRequestBuilders.get(URI.create(url)));
+    protected ResultActions get(String url, Cookie... cookies) throws Exception {
+        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(URI.create(url));
+        return mvc.perform(cookies.length == 0 ? request : request.cookie(cookies));
     }
 }

@@ -123,7 +123,7 @@ public class AdminUserController extends BaseController {
         List<AdminUser> select = adminUserService.select(adminUser);
         if (select.size() > 0) throw new ParameterException("已存在该用户");
 
-        adminUser.setPassword(Md5Utils.md5(password));
+        adminUser.setPassword(password);
 
         int result = adminUserService.insert(adminUser);
         if (result <= 0) throw new ParameterException("添加失败");
@@ -141,7 +141,7 @@ public class AdminUserController extends BaseController {
 
         AdminUser adminUser = new AdminUser();
         adminUser.setId(userId);
-        adminUser.setPassword(Md5Utils.md5(password));
+        adminUser.setPassword(password);
         int result = adminUserService.updateByPrimaryKeySelective(adminUser);
         if (result <= 0) throw new ParameterException("修改失败");
 
