@@ -210,7 +210,8 @@ CREATE TABLE IF NOT EXISTS jurisdiction_uri (
   gmt_datetime DATETIME,
   upt_datetime DATETIME,
   uri VARCHAR(255),
-  jurisdiction_id BIGINT
+  jurisdiction_id BIGINT,
+  UNIQUE KEY jurisdiction_uri_once (jurisdiction_id, uri)
 );
 
 CREATE TABLE IF NOT EXISTS menu (

@@ -23,7 +23,7 @@ public class JsonResp<T> {
     }
 
     public JsonResp(JsonCodeEnum code) {
-        this.code = code;
+        this(code, null);
     }
 
     public JsonResp(JsonCodeEnum code, String msg) {
@@ -96,6 +96,12 @@ public class JsonResp<T> {
         } catch (JsonProcessingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** 即JSON文本 */
+    @Override
+    public String toString() {
+        return toJson();
     }
 
     public JsonCodeEnum getCode() {

@@ -1,7 +1,11 @@
 package com.selderen.module.common.config;
 
 import com.github.pagehelper.PageInterceptor;
+import com.selderen.module.common.bottom.controller.AdminMenuMaController;
 import com.selderen.module.common.bottom.controller.EnumController;
+import com.selderen.module.common.bottom.controller.MenuController;
+import com.selderen.module.common.bottom.interceptor.EntityOperHandlerInterceptor;
+import com.selderen.module.common.bottom.listener.AccessInterfaceInspect;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
@@ -28,6 +32,7 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
+import org.springframework.web.servlet.handler.MappedInterceptor;
 
 import tk.mybatis.spring.mapper.MapperScannerConfigurer;
 
@@ -98,9 +103,11 @@ public class AppConfig {
     }
 
     @Bean
-    public AutoMappingHandlerMapping requestMappingHandlerMapping() {
+    public AutoMappingHandlerMapping requestMappingHandlerMapping(EntityOperHandlerInterceptor entityOperHandlerInterceptor) {
         AutoMappingHandlerMapping mapping = new AutoMappingHandlerMapping();
-        mapping.setInterceptors(new ServletThreadLocalInterceptor());
+        // 实体操作权限只检查通用后台管理的请求
+        mapping.setInterceptors(new ServletThreadLocalInterceptor(),
+                new MappedInterceptor(new String[]{"/api/json/global/admin/**"}, entityOperHandlerInterceptor));
         return mapping;
     }
 
@@ -117,5 +124,21 @@ public class AppConfig {
     @Bean
     public EnumController enumController(Config config) {
         return new EnumController(config.getEnumPackages());
+    }
+
+    /** 启动时把控制层的请求描述写入权限目录 */
+    @Bean
+    public AccessInterfaceInspect accessInterfaceInspect(Config config) {
+        return new AccessInterfaceInspect(new String[]{config.getControllerPackagePath()});
+    }
+
+    @Bean
+    public MenuController menuController(Config config) {
+        return new MenuController(new String[]{config.getControllerPackagePath()});
+    }
+
+    @Bean
+    public AdminMenuMaController adminMenuMaController(Config config) {
+        return new AdminMenuMaController(new String[]{config.getControllerPackagePath()});
     }
 }

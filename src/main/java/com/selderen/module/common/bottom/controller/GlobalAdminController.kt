@@ -7,7 +7,7 @@ import com.selderen.core.mybatis.mapper.Paging
 import com.selderen.module.common.classCalculatedAttribute
 import com.selderen.module.common.databaseField
 import com.selderen.module.common.bottom.EntityOperationPermissions
-import com.selderen.module.common.bottom.fieldIntro
+import com.selderen.module.common.bottom.getFieldIntro
 import com.selderen.module.common.bottom.entity.AdminCustomColumn
 import com.selderen.module.common.bottom.entity.Base
 import com.selderen.module.common.bottom.entity.enums.CrudJurisdictionType
@@ -104,7 +104,7 @@ open class GlobalAdminController<T : Base> : BaseController() {
 
     private fun entityFieldsFind(poClass: Class<T>): EntityFieldsFind {
         val puc = conditionBetweenSer.findByTypeAndPuc(poClass)
-        val list = poClass.fieldIntro
+        val list = poClass.getFieldIntro()
         return EntityFieldsFind(list, puc.asSequence().mapNotNull { (name) ->
             list.firstOrNull { it.name == name }
         }.toList())

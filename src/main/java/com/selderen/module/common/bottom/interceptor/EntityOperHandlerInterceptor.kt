@@ -41,7 +41,7 @@ open class EntityOperHandlerInterceptor : HandlerInterceptor {
         // this response.
         fun notAuthorization() {
             response.writer.apply {
-                print(JsonResp(JsonCodeEnum.NOT_AUTHORIZATION))
+                print(JsonResp<Any>(JsonCodeEnum.NOT_AUTHORIZATION))
                 this.close()
             }
         }
@@ -64,6 +64,7 @@ open class EntityOperHandlerInterceptor : HandlerInterceptor {
                     AdminUserType.SUPER -> {
                         return true
                     }
+                    else -> {}
                 }
 
                 val user = globalService.loginAdminUser
@@ -78,7 +79,7 @@ open class EntityOperHandlerInterceptor : HandlerInterceptor {
 
                 if (paramValue.getBlank()) {
                     response.writer.apply {
-                        print(JsonResp(JsonCodeEnum.PARAMETER_ERROR, "参数错误"))
+                        print(JsonResp<Any>(JsonCodeEnum.PARAMETER_ERROR, "参数错误"))
                         this.close()
                     }
                     return false

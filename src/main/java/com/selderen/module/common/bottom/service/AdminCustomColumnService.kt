@@ -60,7 +60,7 @@ interface AdminCustomColumnService: AdminCustomColumnMapper {
         var ls = listOf<ColumnStatus>()
         AdminCustomColumnType.values().forEach { type ->
             po.type = type
-            val entity = po.checkClass as Class<Base>
+            val entity = po.getCheckClass() as Class<Base>
             val pos = all.filter { it.type == type }
             val fields = entity.getAllFieldsExtends()
 

@@ -10,7 +10,7 @@ import com.selderen.module.common.bottom.mapper.BankCardUserMapper
  */
 interface BankCardUserService : BankCardUserMapper {
 
-    fun getCreditCardCertificationService(): CreditCardCertificationService;
+    val creditCardCertificationService: CreditCardCertificationService
 
     fun setInfo(ls: List<BankCardUser>): List<BankCardUserInfo>
 
