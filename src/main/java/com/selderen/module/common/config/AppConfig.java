@@ -2,7 +2,9 @@ package com.selderen.module.common.config;
 
 import com.github.pagehelper.PageInterceptor;
 import com.selderen.module.common.bottom.controller.EnumController;
+import com.selderen.module.common.bottom.controller.SmsController;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
+import com.selderen.module.common.bottom.service.impl.SmsServiceImplTr;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
 import com.selderen.module.common.springmvc.AutoMappingHandlerMapping;
@@ -117,5 +119,16 @@ public class AppConfig {
     @Bean
     public EnumController enumController(Config config) {
         return new EnumController(config.getEnumPackages());
+    }
+
+    /** 短信服务：经 properties/service.sms.properties 的网关发送 */
+    @Bean
+    public SmsServiceImplTr smsService(RedisTemplate<Serializable, Serializable> redisTemplate, Config config) {
+        return new SmsServiceImplTr(redisTemplate, config);
+    }
+
+    @Bean
+    public SmsController smsController(UserTokenServiceImpl userTokenService, SmsServiceImplTr smsService) {
+        return new SmsController(userTokenService, smsService);
     }
 }

@@ -1,6 +1,7 @@
 package com.selderen.module.common.bottom.controller
 
 import com.selderen.core.json.FailException
+import com.selderen.core.json.JsonResp
 import com.selderen.module.common.bottom.factory.PictureVerificationCodeFactory
 import com.selderen.module.common.springmvc.annotation.AutoMapping
 import com.selderen.module.common.url.RequestDescription
@@ -66,7 +67,7 @@ open class GraphicCerCodeController : BaseController() {
     @RequestMapping
     @RequestDescription("检测图形验证码正确性")
     fun checkCode(@RequestParam temp: String,
-                  @RequestParam code: String) {
+                  @RequestParam code: String): JsonResp<*> {
         val session = request.getSession(true)
         val wSession = session.getAttribute(genderKey(temp))
         // Whether the check passes or fails, the finally block removes the stored code, so each
@@ -81,6 +82,7 @@ open class GraphicCerCodeController : BaseController() {
         } finally {
             clean(temp)
         }
+        return JsonResp.ok("验证通过")
     }
 
 }

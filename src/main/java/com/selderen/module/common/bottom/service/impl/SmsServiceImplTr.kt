@@ -70,7 +70,7 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
         ps
     }()
 
-    fun getBaseHost(): String = properties.getProperty("sms.api.host")
+    fun getBaseHost(): String = System.getProperty("sms.api.host") ?: properties.getProperty("sms.api.host")
     fun postUrl(type: String, or: List<BasicNameValuePair>?): String {
         // Order is base pairs, then type, then the caller's pairs; a null list adds nothing.
         val ps = getHttpPs() + BasicNameValuePair("type", type) + (or ?: emptyList())
