@@ -25,6 +25,7 @@ public class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // parts
         SmsStub.register(server);
+        Kuaidi100Stub.register(server);
         server.start();
         System.out.println("stub server on http://127.0.0.1:" + port);
     }

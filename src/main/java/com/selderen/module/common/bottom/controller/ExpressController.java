@@ -15,6 +15,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -30,6 +31,10 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class ExpressController extends BaseController {
 
     private final ExpressService expressService;
+
+    /** 快递100查询地址 */
+    @Value("${kuaidi100.query.url}")
+    private String kuaidi100QueryUrl;
 
     @Autowired
     public ExpressController(UserTokenService uerTokenService, ExpressService expressService) {
@@ -60,7 +65,7 @@ public class ExpressController extends BaseController {
         List<BasicNameValuePair> p = new ArrayList<>();
         p.add(new BasicNameValuePair("type", code));
         p.add(new BasicNameValuePair("postid", number));
-        return new JsonResp().data(OkHttpUtil.post("http://www.kuaidi100.com/query", p));
+        return new JsonResp().data(OkHttpUtil.post(kuaidi100QueryUrl, p));
     }
 
 
