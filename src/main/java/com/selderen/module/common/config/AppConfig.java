@@ -6,7 +6,9 @@ import com.selderen.module.common.bottom.controller.EnumController;
 import com.selderen.module.common.bottom.controller.MenuController;
 import com.selderen.module.common.bottom.interceptor.EntityOperHandlerInterceptor;
 import com.selderen.module.common.bottom.listener.AccessInterfaceInspect;
+import com.selderen.module.common.bottom.controller.SmsController;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
+import com.selderen.module.common.bottom.service.impl.SmsServiceImplTr;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
 import com.selderen.module.common.springmvc.AutoMappingHandlerMapping;
@@ -140,5 +142,16 @@ public class AppConfig {
     @Bean
     public AdminMenuMaController adminMenuMaController(Config config) {
         return new AdminMenuMaController(new String[]{config.getControllerPackagePath()});
+    }
+
+    /** 短信服务：经 properties/service.sms.properties 的网关发送 */
+    @Bean
+    public SmsServiceImplTr smsService(RedisTemplate<Serializable, Serializable> redisTemplate, Config config) {
+        return new SmsServiceImplTr(redisTemplate, config);
+    }
+
+    @Bean
+    public SmsController smsController(UserTokenServiceImpl userTokenService, SmsServiceImplTr smsService) {
+        return new SmsController(userTokenService, smsService);
     }
 }
