@@ -3,6 +3,8 @@ package com.selderen.module.common.config;
 import com.github.pagehelper.PageInterceptor;
 import com.selderen.module.common.bottom.controller.EnumController;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
+import com.selderen.module.common.com.amap.AMapUtil;
+import com.selderen.module.common.com.amap.ApiRequest;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
 import com.selderen.module.common.springmvc.AutoMappingHandlerMapping;
@@ -117,5 +119,14 @@ public class AppConfig {
     @Bean
     public EnumController enumController(Config config) {
         return new EnumController(config.getEnumPackages());
+    }
+
+    /** 高德接口，地址取自设置 amap.api.host；AMapUtil 的行政区域查询用同一个 */
+    @Bean
+    public ApiRequest aMapApiRequest(@Value("${amap.api.host}") String apiHost) {
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setApiHost(apiHost);
+        AMapUtil.INSTANCE.setApiRequest(apiRequest);
+        return apiRequest;
     }
 }

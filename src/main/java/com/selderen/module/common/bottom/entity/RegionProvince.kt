@@ -2,6 +2,7 @@ package com.selderen.module.common.bottom.entity
 
 import com.selderen.module.common.mybatis.MainField
 import com.selderen.utils.Intro
+import javax.persistence.Transient
 
 /**
  * 省，主键即省代码
@@ -13,4 +14,7 @@ data class RegionProvince(
         @MainField
         @Intro("省名称")
         var name: String? = null
-) : Base()
+) : Base() {
+    @Transient
+    var regionCityList: List<RegionCity>? = null
+}

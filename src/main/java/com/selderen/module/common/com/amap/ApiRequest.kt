@@ -116,10 +116,11 @@ class ApiRequest(
         ajaxOK(res) {
             val jsonType = object : TypeToken<List<RegionCode>>() {}.type
 
-            // The response key is renamed to the property name, and an empty township array
+            // The response keys are renamed to the property names, and an empty township array
             // becomes null so Gson can map it to a non-list field.
             result = Gson().fromJson(it.getString("regeocodes")
                 .replace("formatted_address", "formattedAddress")
+                .replace("\"citycode\"", "\"cityCode\"")
                 .replace("\"township\":[]", "\"township\":null"), jsonType)
 
         }

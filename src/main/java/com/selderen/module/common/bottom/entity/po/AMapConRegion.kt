@@ -1,6 +1,6 @@
 package com.selderen.module.common.bottom.entity.po
 
-import com.selderen.module.common.amap.Districts
+import com.selderen.module.common.com.amap.Districts
 import com.selderen.module.common.bottom.entity.RegionCounty
 
 /**

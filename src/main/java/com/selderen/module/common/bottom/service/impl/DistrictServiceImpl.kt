@@ -1,8 +1,8 @@
 package com.selderen.module.common.bottom.service.impl
 
-import com.selderen.module.common.amap.AMapUtil
-import com.selderen.module.common.amap.Districts
-import com.selderen.module.common.amap.DivisionParam
+import com.selderen.module.common.com.amap.AMapUtil
+import com.selderen.module.common.com.amap.Districts
+import com.selderen.module.common.com.amap.DivisionParam
 import com.selderen.module.common.bottom.entity.District
 import com.selderen.module.common.bottom.entity.enums.DistrictLevel
 import com.selderen.module.common.bottom.mapper.DistrictMapper
@@ -36,7 +36,7 @@ open class DistrictServiceImpl @Autowired constructor(val m: DistrictMapper) :
             district.centerLng = split[1].toFloat()
         }
         //拷贝属性
-        copyAttr(ins, district)
+        ins.copyAttr(district)
         ins.level?.let {
             district.level = DistrictLevel.valueOf(it.toUpperCase())
         }

@@ -1,8 +1,8 @@
 package com.selderen.module.common.bottom.service.impl
 
 import com.selderen.core.json.ParameterException
-import com.selderen.module.common.amap.AMapUtil
-import com.selderen.module.common.amap.DivisionParam
+import com.selderen.module.common.com.amap.AMapUtil
+import com.selderen.module.common.com.amap.DivisionParam
 import com.selderen.module.common.bottom.api.baidu.com.JsonMap
 import com.selderen.module.common.bottom.api.baidu.com.Map
 import com.selderen.module.common.bottom.entity.RegionCounty
@@ -32,7 +32,7 @@ class RegionCountyServiceImpl @Autowired constructor(internal var m: RegionCount
      * An empty code list returns an empty list without querying, which also keeps an empty IN
      * clause out of the example.
      */
-    override fun selectCodes(ls: MutableList<Int>): MutableList<RegionCounty> = if (ls.isEmpty()) {
+    override fun selectCodes(ls: List<Int>): MutableList<RegionCounty> = if (ls.isEmpty()) {
         arrayListOf()
     } else {
         val e = example

@@ -1,5 +1,7 @@
 package com.selderen.module.common.bottom.service.impl
 
+import com.selderen.module.common.bottom.entity.RegionCity
+import com.selderen.module.common.bottom.entity.RegionCounty
 import com.selderen.module.common.bottom.entity.RegionProvince
 import com.selderen.module.common.bottom.mapper.RegionProvinceMapper
 import com.selderen.module.common.bottom.service.RegionProvinceService
@@ -19,4 +21,8 @@ class RegionProvinceServiceImpl @Autowired constructor(val m: RegionProvinceMapp
      * example.
      */
     override fun selectLinkDetails(): List<RegionProvince> = m.selectLinkDetails()
+
+    override fun selectLinkCities(countryCode: Int?): List<RegionCity> = m.selectLinkCities(countryCode)
+
+    override fun selectLinkCounties(cityCode: Int?): List<RegionCounty> = m.selectLinkCounties(cityCode)
 }
