@@ -26,6 +26,7 @@ public class StubServer {
         // parts
         SmsStub.register(server);
         Kuaidi100Stub.register(server);
+        MapStub.register(server);
         server.start();
         System.out.println("stub server on http://127.0.0.1:" + port);
     }

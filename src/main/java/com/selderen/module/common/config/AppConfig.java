@@ -9,6 +9,8 @@ import com.selderen.module.common.bottom.listener.AccessInterfaceInspect;
 import com.selderen.module.common.bottom.controller.SmsController;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
 import com.selderen.module.common.bottom.service.impl.SmsServiceImplTr;
+import com.selderen.module.common.com.amap.AMapUtil;
+import com.selderen.module.common.com.amap.ApiRequest;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
 import com.selderen.module.common.springmvc.AutoMappingHandlerMapping;
@@ -153,5 +155,14 @@ public class AppConfig {
     @Bean
     public SmsController smsController(UserTokenServiceImpl userTokenService, SmsServiceImplTr smsService) {
         return new SmsController(userTokenService, smsService);
+    }
+
+    /** 高德接口，地址取自设置 amap.api.host；AMapUtil 的行政区域查询用同一个 */
+    @Bean
+    public ApiRequest aMapApiRequest(@Value("${amap.api.host}") String apiHost) {
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setApiHost(apiHost);
+        AMapUtil.INSTANCE.setApiRequest(apiRequest);
+        return apiRequest;
     }
 }
