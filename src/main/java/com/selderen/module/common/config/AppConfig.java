@@ -28,6 +28,7 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
+import org.springframework.web.multipart.commons.CommonsMultipartResolver;
 
 import tk.mybatis.spring.mapper.MapperScannerConfigurer;
 
@@ -117,5 +118,11 @@ public class AppConfig {
     @Bean
     public EnumController enumController(Config config) {
         return new EnumController(config.getEnumPackages());
+    }
+
+    /** 文件上传（commons-fileupload） */
+    @Bean
+    public CommonsMultipartResolver multipartResolver() {
+        return new CommonsMultipartResolver();
     }
 }
