@@ -17,8 +17,9 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 /**
  * MockMvc on the program's own configuration, against the MariaDB and Redis of .ci/services.
+ * The web root (where WebListener copies static/ and WEB-INF/) is target/test-webapp.
  */
-@SpringJUnitWebConfig(AppConfig.class)
+@SpringJUnitWebConfig(classes = AppConfig.class, resourcePath = "target/test-webapp")
 public abstract class WebTest {
 
     @Autowired

@@ -2,6 +2,7 @@ package com.selderen.module.common.config;
 
 import com.github.pagehelper.PageInterceptor;
 import com.selderen.module.common.bottom.controller.EnumController;
+import com.selderen.module.common.bottom.monitor.AppVersionAutoJoinMonitor;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
@@ -11,8 +12,10 @@ import com.selderen.module.common.springmvc.ServletThreadLocalInterceptor;
 import com.zaxxer.hikari.HikariDataSource;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Properties;
 
+import javax.servlet.ServletContext;
 import javax.sql.DataSource;
 
 import org.apache.ibatis.plugin.Interceptor;
@@ -22,6 +25,7 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
 import org.springframework.context.annotation.PropertySource;
+import org.springframework.core.Ordered;
 import org.springframework.data.redis.connection.RedisStandaloneConfiguration;
 import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
@@ -29,6 +33,9 @@ import org.springframework.data.redis.serializer.StringRedisSerializer;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 import org.springframework.web.multipart.commons.CommonsMultipartResolver;
+import org.springframework.web.servlet.handler.SimpleUrlHandlerMapping;
+import org.springframework.web.servlet.mvc.HttpRequestHandlerAdapter;
+import org.springframework.web.servlet.resource.DefaultServletHttpRequestHandler;
 
 import tk.mybatis.spring.mapper.MapperScannerConfigurer;
 
@@ -124,5 +131,26 @@ public class AppConfig {
     @Bean
     public CommonsMultipartResolver multipartResolver() {
         return new CommonsMultipartResolver();
+    }
+
+    /** 没有控制层处理的请求交给容器的默认Servlet：web根目录下的文件（如 WebListener 复制的 static） */
+    @Bean
+    public SimpleUrlHandlerMapping defaultServletHandlerMapping(ServletContext servletContext) {
+        DefaultServletHttpRequestHandler handler = new DefaultServletHttpRequestHandler();
+        handler.setServletContext(servletContext);
+        SimpleUrlHandlerMapping mapping = new SimpleUrlHandlerMapping(Collections.singletonMap("/**", handler));
+        mapping.setOrder(Ordered.LOWEST_PRECEDENCE);
+        return mapping;
+    }
+
+    @Bean
+    public HttpRequestHandlerAdapter httpRequestHandlerAdapter() {
+        return new HttpRequestHandlerAdapter();
+    }
+
+    /** 启动时把 installationPackage 里的安装包登记为应用版本（设置 app.version.auto.join） */
+    @Bean
+    public AppVersionAutoJoinMonitor appVersionAutoJoinMonitor() {
+        return new AppVersionAutoJoinMonitor();
     }
 }

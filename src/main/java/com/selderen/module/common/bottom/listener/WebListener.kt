@@ -9,7 +9,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.JarURLConnection
 import java.net.URI
-import sun.net.www.protocol.file.FileURLConnection
+import java.util.Enumeration
 
 @Component
 open class WebListener : ApplicationListener<ContextRefreshedEvent> {
@@ -23,8 +23,8 @@ open class WebListener : ApplicationListener<ContextRefreshedEvent> {
             val resource = classLoader.getResource(path)
             if (resource != null) {
                 val con = resource.openConnection()
-                when (con) {
-                    is JarURLConnection -> {
+                when {
+                    con is JarURLConnection -> {
                         con.jarFile.entries().forEach { e ->
                             val name = e.name
                             // Only file entries whose names start with the requested path plus a
@@ -50,7 +50,7 @@ open class WebListener : ApplicationListener<ContextRefreshedEvent> {
 
                         }
                     }
-                    is FileURLConnection -> {
+                    resource.protocol == "file" -> {
                         val file = resource.file
                         // Spaces are escaped so the path parses as a URI; other characters needing
                         // escapes would still make this fail.
@@ -76,4 +76,31 @@ open class WebListener : ApplicationListener<ContextRefreshedEvent> {
         copyResources("WEB-INF")
         copyResources("static", cancelFirstLevelDirectory = true)
     }
+}
+
+@Suppress("SpellCheckingInspection")
+internal fun <T> Enumeration<T>.forEach(body:(each: T)->Unit){
+    // Drains the enumeration; a second call on the same instance sees nothing.
+    while (this.hasMoreElements()){
+        body(nextElement())
+    }
+}
+
+/**
+ * 文件夹分隔符
+ */
+internal const val SEPARATOR = "/"
+//内部文件
+internal const val WEB_INF = "WEB-INF"
+//静态文件
+internal const val STATIC = "static"
+
+
+/**
+ * Adds the separator only when missing, so "a" and "a/" both become "a/" and it is never doubled.
+ */
+internal fun String.existPush(separator:String): String {
+    return if (this.endsWith(separator))
+        this
+    else this+separator
 }

@@ -11,7 +11,7 @@ import com.selderen.module.common.bottom.service.AppVersionService
 import com.selderen.module.common.getFileNameNoFormat
 import com.selderen.module.common.getFileVersion
 import com.selderen.module.common.getFormat
-import com.selderen.module.common.getFormatSplit
+import com.selderen.module.common.formatSplit
 import com.selderen.module.common.getVersionNumber
 import com.selderen.module.common.utils.copyAttrFilterNULL
 import com.selderen.utils.blank
@@ -39,16 +39,16 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
                 // Clients with no install package format are skipped entirely.
                 if (installPackageFileFormat != null) {
                     listFiles.forEach(action = f2@{ file ->
-                        if (installPackageFileFormat.equals(getFormat(file), true)) {
+                        if (installPackageFileFormat.equals(file.getFormat(), true)) {
                             val n = file.name
-                            val filename = getFileNameNoFormat(n)
-                            val fv = getFileVersion(filename)
-                            val vn = if (fv != null) getVersionNumber(fv) else null
+                            val filename = n.getFileNameNoFormat()
+                            val fv = n.getFileVersion()
+                            val vn = if (fv != null) fv.getVersionNumber() else null
                             // Files whose name yields no version number are ignored, so a package
                             // with an unparseable name is never registered.
                             if (vn != null) {
                                 //配置文件
-                                val configurationFile = File(file.parentFile, file.name + getFormatSplit() + "json")
+                                val configurationFile = File(file.parentFile, file.name + formatSplit + "json")
                                 val m = if (configurationFile.exists()) {
                                     Gson().fromJson(configurationFile.readText(), AppVersion::class.java)
                                 } else {
@@ -57,7 +57,7 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
                                 val appVersion = AppVersion(fv, null, false, "无更新说明", vn, sou, arrayOf())
                                 // Values from the sidecar JSON win; the defaults built here only
                                 // fill fields the JSON left null.
-                                copyAttrFilterNULL(m, appVersion)
+                                appVersion.copyAttrFilterNULL(m)
                                 // A row matching every filled field already exists, so the package
                                 // is taken as registered and skipped.
                                 val mm = selectOne(m)
@@ -66,7 +66,7 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
                                     delete(AppVersion(versionNumber = m.versionNumber, client = m.client))
                                     delete(AppVersion(version = m.version, client = m.client))
                                     //下载地址
-                                    m.downloadAddress = UrlResources(resourcePath = filename)
+                                    m.downloadAddress = UrlResources(uri = filename)
                                     insert(m)
 
                                     listB.add(m)
