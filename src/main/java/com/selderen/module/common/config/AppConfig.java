@@ -7,6 +7,7 @@ import com.selderen.module.common.bottom.controller.MenuController;
 import com.selderen.module.common.bottom.interceptor.EntityOperHandlerInterceptor;
 import com.selderen.module.common.bottom.listener.AccessInterfaceInspect;
 import com.selderen.module.common.bottom.controller.SmsController;
+import com.selderen.module.common.bottom.monitor.AppVersionAutoJoinMonitor;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
 import com.selderen.module.common.bottom.service.impl.SmsServiceImplTr;
 import com.selderen.module.common.com.amap.AMapUtil;
@@ -19,8 +20,10 @@ import com.selderen.module.common.springmvc.ServletThreadLocalInterceptor;
 import com.zaxxer.hikari.HikariDataSource;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Properties;
 
+import javax.servlet.ServletContext;
 import javax.sql.DataSource;
 
 import org.apache.ibatis.plugin.Interceptor;
@@ -30,6 +33,7 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
 import org.springframework.context.annotation.PropertySource;
+import org.springframework.core.Ordered;
 import org.springframework.data.redis.connection.RedisStandaloneConfiguration;
 import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
@@ -37,6 +41,10 @@ import org.springframework.data.redis.serializer.StringRedisSerializer;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 import org.springframework.web.servlet.handler.MappedInterceptor;
+import org.springframework.web.multipart.commons.CommonsMultipartResolver;
+import org.springframework.web.servlet.handler.SimpleUrlHandlerMapping;
+import org.springframework.web.servlet.mvc.HttpRequestHandlerAdapter;
+import org.springframework.web.servlet.resource.DefaultServletHttpRequestHandler;
 
 import tk.mybatis.spring.mapper.MapperScannerConfigurer;
 
@@ -164,5 +172,32 @@ public class AppConfig {
         apiRequest.setApiHost(apiHost);
         AMapUtil.INSTANCE.setApiRequest(apiRequest);
         return apiRequest;
+    }
+
+    /** 文件上传（commons-fileupload） */
+    @Bean
+    public CommonsMultipartResolver multipartResolver() {
+        return new CommonsMultipartResolver();
+    }
+
+    /** 没有控制层处理的请求交给容器的默认Servlet：web根目录下的文件（如 WebListener 复制的 static） */
+    @Bean
+    public SimpleUrlHandlerMapping defaultServletHandlerMapping(ServletContext servletContext) {
+        DefaultServletHttpRequestHandler handler = new DefaultServletHttpRequestHandler();
+        handler.setServletContext(servletContext);
+        SimpleUrlHandlerMapping mapping = new SimpleUrlHandlerMapping(Collections.singletonMap("/**", handler));
+        mapping.setOrder(Ordered.LOWEST_PRECEDENCE);
+        return mapping;
+    }
+
+    @Bean
+    public HttpRequestHandlerAdapter httpRequestHandlerAdapter() {
+        return new HttpRequestHandlerAdapter();
+    }
+
+    /** 启动时把 installationPackage 里的安装包登记为应用版本（设置 app.version.auto.join） */
+    @Bean
+    public AppVersionAutoJoinMonitor appVersionAutoJoinMonitor() {
+        return new AppVersionAutoJoinMonitor();
     }
 }
