@@ -217,7 +217,7 @@ CREATE TABLE IF NOT EXISTS menu (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   gmt_datetime DATETIME,
   upt_datetime DATETIME,
-  content VARCHAR(255)
+  content TEXT
 );
 
 CREATE TABLE IF NOT EXISTS region_city (
@@ -334,6 +334,10 @@ CREATE TABLE IF NOT EXISTS user_we_chat (
   gmt_datetime DATETIME,
   upt_datetime DATETIME,
   user_id BIGINT,
-  open_id VARCHAR(255)
+  open_id VARCHAR(255),
+  source INT
 );
 
+-- WeChat: WeiXinToken only updates the token row of its app id (wechat.app.id), so that row is seeded
+INSERT INTO token (gmt_datetime, app_id) SELECT NOW(), 'wx4f1c8a2e6b3d9057' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM token WHERE app_id = 'wx4f1c8a2e6b3d9057');

@@ -1,8 +1,10 @@
 package com.selderen.module.common.config;
 
 import com.github.pagehelper.PageInterceptor;
+import com.selderen.module.common.bottom.InjectionJobFactory;
 import com.selderen.module.common.bottom.controller.EnumController;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
+import com.selderen.module.common.bottom.quartz.WeiXinToken;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
 import com.selderen.module.common.springmvc.AutoMappingHandlerMapping;
@@ -16,6 +18,7 @@ import java.util.Properties;
 import javax.sql.DataSource;
 
 import org.apache.ibatis.plugin.Interceptor;
+import org.quartz.Trigger;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -27,6 +30,9 @@ import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.scheduling.quartz.MethodInvokingJobDetailFactoryBean;
+import org.springframework.scheduling.quartz.SchedulerFactoryBean;
+import org.springframework.scheduling.quartz.SimpleTriggerFactoryBean;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 
 import tk.mybatis.spring.mapper.MapperScannerConfigurer;
@@ -117,5 +123,38 @@ public class AppConfig {
     @Bean
     public EnumController enumController(Config config) {
         return new EnumController(config.getEnumPackages());
+    }
+
+    /** 微信令牌：启动即取，execute 每7000秒存入token表，run 常驻刷新静态字段 */
+    @Bean
+    public WeiXinToken weiXinToken() {
+        return new WeiXinToken();
+    }
+
+    @Bean
+    public SchedulerFactoryBean weiXinTokenScheduler(InjectionJobFactory jobFactory, WeiXinToken weiXinToken) throws Exception {
+        SchedulerFactoryBean scheduler = new SchedulerFactoryBean();
+        scheduler.setJobFactory(jobFactory);
+        scheduler.setTriggers(weiXinTokenTrigger(weiXinToken, "execute", 7000), weiXinTokenTrigger(weiXinToken, "run", 0));
+        Properties properties = new Properties();
+        properties.setProperty("org.quartz.threadPool.makeThreadsDaemons", "true");
+        scheduler.setQuartzProperties(properties);
+        return scheduler;
+    }
+
+    /** 调用 weiXinToken 的 method：从现在起每 repeatSeconds 秒一次，0 为只一次 */
+    private static Trigger weiXinTokenTrigger(WeiXinToken weiXinToken, String method, long repeatSeconds) throws Exception {
+        MethodInvokingJobDetailFactoryBean job = new MethodInvokingJobDetailFactoryBean();
+        job.setName(method);
+        job.setTargetObject(weiXinToken);
+        job.setTargetMethod(method);
+        job.afterPropertiesSet();
+        SimpleTriggerFactoryBean trigger = new SimpleTriggerFactoryBean();
+        trigger.setName(method);
+        trigger.setJobDetail(job.getObject());
+        trigger.setRepeatInterval(repeatSeconds * 1000);
+        trigger.setRepeatCount(repeatSeconds > 0 ? -1 : 0);
+        trigger.afterPropertiesSet();
+        return trigger.getObject();
     }
 }

@@ -46,7 +46,7 @@ class WeChatJsSdkController {
             throw FailException("参数缺失,请重新登陆！")
         }
 
-        val jsapi_ticket = WeiXinToken.wechatJsapiTicket
+        val jsapi_ticket = WeiXinToken.getWechatJsapiTicket()
         if (StringUtils.isBlank(jsapi_ticket)) {
             LOG.error(LOG_PREFIX + "jsapi_ticket为空：" + jsapi_ticket)
             throw FailException("参数缺失,请重新登陆！")

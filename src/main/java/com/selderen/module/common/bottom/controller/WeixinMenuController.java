@@ -101,7 +101,7 @@ public class WeixinMenuController{
             return new JsonResp().succ("创建成功",menu);
         }
 
-        @RequestMapping("/selectContent")
+        @RequestMapping(value = "/selectContent", produces = "application/json;charset=UTF-8")
         public String selectContent(HttpServletRequest request){
             Menu findMenu = menuService.findMenu();
             if (null == findMenu) {

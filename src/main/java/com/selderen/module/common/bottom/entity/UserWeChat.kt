@@ -10,5 +10,7 @@ data class UserWeChat(
     @Intro("绑定用户")
     var userId:Long? = null,
     @Intro("绑定微信OPENID")
-    var openId:String? = null
+    var openId:String? = null,
+    @Intro("来源")
+    var source:Int? = null
 ):Base()

@@ -26,7 +26,7 @@ class WeChatTemplateServiceImpl : WeChatTemplateService {
     /**
      * 模板消息推送
      */
-    override fun <T : PucTemplate>pushToUser(push: TemplatePush<T>) {
+    override fun <T : PucTemplate>pushToUser(push: TemplatePush<out T>) {
         // Any failure here, including no stored openId, throws before a token is fetched or a
         // request is sent.
         val temp = push.temp
