@@ -27,6 +27,7 @@ public class StubServer {
         SmsStub.register(server);
         Kuaidi100Stub.register(server);
         MapStub.register(server);
+        WeChatStub.register(server);
         server.start();
         System.out.println("stub server on http://127.0.0.1:" + port);
     }
