@@ -1,0 +1,148 @@
+package com.selderen.module.common;
+
+import com.selderen.module.common.bottom.entity.AdminUser;
+import com.selderen.module.common.bottom.entity.Bank;
+import com.selderen.module.common.bottom.entity.CrudJurisdiction;
+import com.selderen.module.common.bottom.entity.enums.AdminUserType;
+import com.selderen.module.common.bottom.entity.enums.CrudJurisdictionType;
+import com.selderen.module.common.bottom.entity.enums.SourceType;
+import com.selderen.module.common.bottom.service.AdminUserService;
+import com.selderen.module.common.bottom.service.BankService;
+import com.selderen.module.common.bottom.service.CrudJurisdictionService;
+import com.selderen.module.common.bottom.service.UserTokenService;
+import com.selderen.module.common.domain.UserLogin;
+
+import java.io.ByteArrayInputStream;
+
+import javax.servlet.http.Cookie;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.hamcrest.Matchers.hasItem;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+class GlobalAdminTest extends WebTest {
+
+    private static final String E = Bank.class.getName();
+
+    private static final String URL = "/api/json/global/admin/" + E;
+
+    @Autowired
+    private AdminUserService adminUserService;
+
+    @Autowired
+    private BankService bankService;
+
+    @Autowired
+    private CrudJurisdictionService crudJurisdictionService;
+
+    @Autowired
+    private UserTokenService userTokenService;
+
+    private Cookie superAdmin;
+
+    @BeforeEach
+    void setUp() {
+        adminUserService.deleteByExample(adminUserService.getExample());
+        bankService.deleteByExample(bankService.getExample());
+        crudJurisdictionService.deleteByExample(crudJurisdictionService.getExample());
+        superAdmin = signIn("root", AdminUserType.SUPER, null);
+    }
+
+    /** an admin account and its ADMIN token cookie */
+    private Cookie signIn(String name, AdminUserType type, Long roleId) {
+        AdminUser user = new AdminUser();
+        user.setName(name);
+        user.setPassword("pw");
+        user.setType(type);
+        user.setRoleId(roleId);
+        adminUserService.insert(user);
+        return new Cookie("ADMIN-TOKEN", userTokenService.addToken(new UserLogin(user.getId().toString(), SourceType.ADMIN)));
+    }
+
+    private String at(String path) {
+        return URL + path + (path.contains("?") ? "&" : "?") + "apiTableType=" + E;
+    }
+
+    private Long add(String name, String color) throws Exception {
+        get(at("/add/or/upt/by/id?name=" + name + "&color=" + color), superAdmin).andExpect(jsonPath("$.msg").value("操作完成"));
+        return bankService.selectAll().stream().filter(b -> name.equals(b.getName())).findFirst().get().getId();
+    }
+
+    @Test
+    void browseEditDelete() throws Exception {
+        Long id = add("cmb", "red");
+        add("icbc", "blue");
+        get(at("/add/or/upt/by/id?id=" + id + "&name=cmb2"), superAdmin);
+        get(at("/edit/no/null?id=" + id + "&color=green"), superAdmin);
+        get(at("/select/by/id?id=" + id), superAdmin)
+                .andExpect(jsonPath("$.data.name").value("cmb2")).andExpect(jsonPath("$.data.color").value("green"));
+        get(at("/select/all"), superAdmin).andExpect(jsonPath("$.data.length()").value(2));
+        get(at("/select/data/page?pageNum=1&pageSize=1&name=icbc"), superAdmin).andExpect(jsonPath("$.data.list[0].name").value("icbc"));
+        get(at("/search/vague/sort/page?pageNum=1&pageSize=5&name=c&sort%5Bid%5D=true&equalTo%5Bcolor%5D=true&color=blue"), superAdmin)
+                .andExpect(jsonPath("$.data.total").value(1)).andExpect(jsonPath("$.data.list[0].name").value("icbc"));
+        get(at("/population/search?keyword=mb2&pageNum=1&pageSize=5"), superAdmin).andExpect(jsonPath("$.data.list[0].id").value(id));
+        get(at("/select/association?dp%5B0%5D.name=" + E + "::name&dp%5B0%5D.value=ic"), superAdmin)
+                .andExpect(jsonPath("$.data.length()").value(1)).andExpect(jsonPath("$.data[0].name").value("icbc"));
+        get(at("/select/association/page?dp%5B0%5D.name=" + E + "::color&dp%5B0%5D.value=ee"), superAdmin)
+                .andExpect(jsonPath("$.data.list[0].name").value("cmb2"));
+        get(at("/delete/by/ids?ids=" + id), superAdmin);
+        assertEquals(1, bankService.selectAll().size());
+        get(at("/delete/all"), superAdmin).andExpect(jsonPath("$.data").value("删除完成"));
+        assertEquals(0, bankService.selectAll().size());
+    }
+
+    @Test
+    void exportToExcel() throws Exception {
+        Long id = add("cmb", "red");
+        add("icbc", "blue");
+        byte[] all = get(at("/export/excel/all"), superAdmin)
+                .andExpect(header().string("Content-Disposition", "attachment; filename=Bank.xls"))
+                .andReturn().getResponse().getContentAsByteArray();
+        Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(all)).getSheet(0);
+        assertEquals("银行名称", sheet.getCell(0, 0).getContents());
+        assertEquals(3, sheet.getRows());
+        byte[] one = get(at("/export/excel/by/ids?id=" + id), superAdmin).andReturn().getResponse().getContentAsByteArray();
+        sheet = Workbook.getWorkbook(new ByteArrayInputStream(one)).getSheet(0);
+        assertEquals(2, sheet.getRows());
+        assertEquals("cmb", sheet.getCell(0, 1).getContents());
+    }
+
+    @Test
+    void dataModelMetadata() throws Exception {
+        get("/api/json/global/admin/domain/all/classes", superAdmin).andExpect(jsonPath("$.data['" + E + "']").value("银行"));
+        get(URL + "/calculated/attribute", superAdmin).andExpect(jsonPath("$.data[0].name").value("name"))
+                .andExpect(jsonPath("$.data[0].intro").value("银行名称"));
+        get("/api/json/metadata/config/type?javaClass=" + CrudJurisdictionType.class.getName()).andExpect(jsonPath("$.data").value("java.lang.Enum"));
+        get("/api/json/metadata/any/attr?javaClass=" + E).andExpect(jsonPath("$.data[*].name").value(hasItem("color")));
+        get(at("/select/by/list/view/data"), superAdmin).andExpect(jsonPath("$.data.fields[0].intro").value("银行名称"));
+        get(at("/custom/column/update?pos%5B0%5D.mainTable=" + E + "&pos%5B0%5D.targetTable=" + E
+                + "&pos%5B0%5D.columnName=name&pos%5B0%5D.type=SELF"), superAdmin);
+        get(at("/custom/column"), superAdmin).andExpect(jsonPath("$.data[0].columnName").value("name"))
+                .andExpect(jsonPath("$.data[0].hasShow").value(true));
+        Long id = add("cmb", "red");
+        get(at("/all/associated/forms"), superAdmin).andExpect(jsonPath("$.data.entityLinks").isArray());
+        get(URL + "/row/link/count?id=" + id, superAdmin).andExpect(jsonPath("$.code").value("SUCCESS"));
+        get(URL + "/row/links?id=" + id, superAdmin).andExpect(jsonPath("$.code").value("SUCCESS"));
+    }
+
+    @Test
+    void ordinaryAdminNeedsTheRolesGrant() throws Exception {
+        Cookie ordinary = signIn("clerk", AdminUserType.ORDINARY, 7L);
+        get(at("/select/all"), ordinary).andExpect(jsonPath("$.code").value("NOT_AUTHORIZATION"));
+        get(at("/select/by/id?id=1"), ordinary).andExpect(jsonPath("$.code").value("NOT_AUTHORIZATION"));
+        crudJurisdictionService.insert(new CrudJurisdiction(Bank.class, CrudJurisdictionType.FIND, 7L));
+        Long id = add("cmb", "red");
+        get(at("/select/by/id?id=" + id), ordinary).andExpect(jsonPath("$.data.name").value("cmb"));
+        get(at("/select/all"), ordinary).andExpect(jsonPath("$.code").value("NOT_AUTHORIZATION"));
+        get(URL + "/select/by/id?id=" + id, ordinary).andExpect(jsonPath("$.code").value("PARAMETER_ERROR"));
+        get(at("/select/by/id?id=" + id), signIn("nobody", AdminUserType.ORDINARY, null)).andExpect(jsonPath("$.code").value("NOT_AUTHORIZATION"));
+    }
+}
