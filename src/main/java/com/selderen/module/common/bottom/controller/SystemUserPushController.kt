@@ -60,9 +60,9 @@ open class SystemUserPushController: BaseController() {
 
     @RequestDescription("清理客户端TOKEN")
     @RequestMapping
-    fun cleanExt(po: UserPush) = ok(po.apply { userId = getUserId() }.run {
+    fun cleanExt(po: UserPush) = po.apply { userId = getUserId() }.run {
         userPushSer.cleanExt(this)
-    })
+    }.ok()
 
     @RequestDescription("推送TOKEN下载")
     @RequestMapping("/tokens/{equipmentType}/dow")
@@ -81,7 +81,7 @@ open class SystemUserPushController: BaseController() {
         }
 
         tempFile().run {
-            val file = createTempFile(formatYMHHMS(Date()), "txt")
+            val file = createTempFile(formatYMHHMS(Date()), ".txt")
             file.writeText(str)
             response.download(file)
         }
