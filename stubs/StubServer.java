@@ -24,6 +24,7 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18090;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // parts
+        JPushStub.register(server);
         server.start();
         System.out.println("stub server on http://127.0.0.1:" + port);
     }

@@ -3,10 +3,13 @@ package com.selderen.module.common.config;
 import com.github.pagehelper.PageInterceptor;
 import com.selderen.module.common.bottom.controller.EnumController;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
+import com.selderen.module.common.plugin.jpush.JPushConfig;
 import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
 import com.selderen.module.common.springmvc.AutoMappingHandlerMapping;
 import com.selderen.module.common.springmvc.ServletThreadLocalInterceptor;
+
+import cn.jiguang.common.ClientConfig;
 
 import com.zaxxer.hikari.HikariDataSource;
 
@@ -27,6 +30,7 @@ import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 
 import tk.mybatis.spring.mapper.MapperScannerConfigurer;
@@ -39,6 +43,7 @@ import tk.mybatis.spring.mapper.MapperScannerConfigurer;
 @EnableAspectJAutoProxy(proxyTargetClass = true)
 @EnableTransactionManagement(proxyTargetClass = true)
 @PropertySource("classpath:application.properties")
+@EnableAsync
 public class AppConfig {
 
     @Bean(destroyMethod = "close")
@@ -117,5 +122,14 @@ public class AppConfig {
     @Bean
     public EnumController enumController(Config config) {
         return new EnumController(config.getEnumPackages());
+    }
+
+    /** 极光推送：设置中的密钥交给 JPushConfig，推送服务器地址交给 jpush-client 的 ClientConfig */
+    @Bean
+    public JPushConfig jPushConfig(@Value("${jpush.app.key}") String appKey, @Value("${jpush.master.secret}") String masterSecret,
+                                   @Value("${jpush.host}") String host) {
+        JPushConfig.initSetParam(appKey, masterSecret, JPushConfig.maxRetryTimes);
+        ClientConfig.getInstance().setPushHostName(host);
+        return new JPushConfig();
     }
 }
