@@ -314,7 +314,7 @@ CREATE TABLE IF NOT EXISTS user_invitation_register (
   gmt_datetime DATETIME,
   upt_datetime DATETIME,
   user_id BIGINT,
-  qr_code_image VARCHAR(255),
+  qr_code_image MEDIUMTEXT,
   code VARCHAR(255),
   domain VARCHAR(255)
 );

@@ -31,11 +31,11 @@ class UserInvitationController(
 ) : BaseController() {
 
     @RequestMapping(method = [RequestMethod.GET], value = ["/user/invited/list"])
-    fun getTheUserIInvited(page: Paging) = ok(userInvitationService.selectPage(
+    fun getTheUserIInvited(page: Paging) = userInvitationService.selectPage(
         userInvitationService.getExample().apply { orderBy("gmtDatetime").desc() },
         UserInvitation().apply { invitationUserId = getUserId() },
         page
-    ).dataReset { if (it.isNotEmpty()) userInvitationService.toInvitedPerson(it) else emptyList() })
+    ).dataReset { if (it.isNotEmpty()) userInvitationService.toInvitedPerson(it) else emptyList() }.ok()
 
 
     @RequestMapping(method = [RequestMethod.POST], value = ["/registration/{code}/{phone}/{smsCode}"])
@@ -60,8 +60,8 @@ class UserInvitationController(
 
         userCapitalStreamService.insert(UserCapitalStream(
             userId = userId,
-            money = invitationRegistrationRewardMoney,
-            type = DealType.INVITATION_REGISTER,
+            amount = invitationRegistrationRewardMoney,
+            dealType = DealType.INVITATION_REGISTER,
             payType = PayType.BALANCE,
             status = CapitalRecordStatus.COMPLETE
         ))
@@ -73,17 +73,17 @@ class UserInvitationController(
      * 获取邀请注册的奖励总和
      */
     @RequestMapping(method = [RequestMethod.GET], value = ["/award/total/money"])
-    fun getAwardTotalGoldCoin() = ok(userCapitalStreamService.getTotalByInvitation())
+    fun getAwardTotalGoldCoin() = userCapitalStreamService.getTotalByInvitation().ok()
 
     /**
      * 获取邀请信息
      */
     @RequestMapping(method = [RequestMethod.GET], value = ["/invitation/info"])
-    fun getInvitationInfo() = ok(userInvitationRegisterService.getInvitationInfo())
+    fun getInvitationInfo() = userInvitationRegisterService.getInvitationInfo().ok()
 
     /**
      * 通过邀请码获取邀请者的用户信息
      */
     @RequestMapping(method = [RequestMethod.GET], value = ["/invitation/info/{code}"])
-    fun findUserInfoByCode(@PathVariable code: String) = ok(userInvitationRegisterService.findUserInfoByCode(code))
+    fun findUserInfoByCode(@PathVariable code: String) = userInvitationRegisterService.findUserInfoByCode(code).ok()
 }

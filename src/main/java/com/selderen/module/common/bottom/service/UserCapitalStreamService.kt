@@ -14,7 +14,7 @@ interface UserCapitalStreamService : UserCapitalStreamMapper {
     fun getTotalByInvitation(userId: Long = globalService.loginUserId): Float {
         return this.findTotalByUserIdAndType(
             userId,
-            DealType.INVITATION_REGISTER
+            arrayOf(DealType.INVITATION_REGISTER)
         )
     }
 

@@ -31,7 +31,7 @@ interface UserInvitationRegisterService : UserInvitationRegisterMapper {
      * 获取用户信息
      */
     fun findRegisterByCode(code: String): UserInvitationRegister? {
-        return this.selectOne<UserInvitationRegister>(UserInvitationRegister().apply {
+        return this.selectOne(UserInvitationRegister().apply {
             this.code = code
         })
     }
@@ -43,7 +43,7 @@ interface UserInvitationRegisterService : UserInvitationRegisterMapper {
         val register = this.findRegisterByCode(code)
         if (register != null) {
             val basicsUserService = userInvitationService.basicsUserService
-            val user = basicsUserService.selectPKey<BaseUser>(register.userId)
+            val user = basicsUserService.selectPKey(register.userId)
             return register to user
         }
         return null

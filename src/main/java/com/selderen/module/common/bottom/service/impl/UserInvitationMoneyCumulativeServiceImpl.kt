@@ -97,15 +97,10 @@ class UserInvitationMoneyCumulativeServiceImpl @Autowired constructor(
         return sum >= 1
     }
 
-    // 当前周期的起止时间
+    // 当前周期的起止时间：到此刻为止的一个周期
     private fun Cycle.getDateSection(): kotlin.Pair<Date, Date> {
-        // Builds the window from the cycle's own calendar field and start field: the start field
-        // is set to 1, then one calendar unit is added for the exclusive end.
         val instance = Calendar.getInstance()
-        instance.add(calendar, 0)
-        // For example, with a month cycle and day-of-month as start, a call on the 17th gives the
-        // 1st of this month to the 1st of next month.
-        instance.set(start, 1)
+        instance.add(calendar, -1)
         val date = instance.time
         instance.add(calendar, 1)
         return date to instance.time

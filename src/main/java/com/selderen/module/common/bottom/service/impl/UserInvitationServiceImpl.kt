@@ -22,7 +22,7 @@ abstract class UserInvitationServiceImpl(open val beanFactory: BeanFactory) :
      * Every registrant id must be returned by the lookup, because first throws
      * NoSuchElementException when no user matches.
      */
-    override fun toInvitedPerson(old: MutableList<UserInvitation>): MutableList<InvitedPerson<*>> {
+    override fun toInvitedPerson(old: List<UserInvitation>): MutableList<InvitedPerson<*>> {
         val e = basicsUserService.selectsByIds(old.eachVal { it.registrantUserId })
         val arrayList = arrayListOf<InvitedPerson<*>>()
         old.forEach { o ->
