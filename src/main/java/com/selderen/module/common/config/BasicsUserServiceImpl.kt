@@ -13,11 +13,8 @@ import org.springframework.stereotype.Service
  * 程序的用户服务：手机号与短信验证码（注册模板）通过后新建用户
  */
 @Service
-class BasicsUserServiceImpl @Autowired constructor(mapper: BaseUserMapper) : BaseServiceImpl<BaseUser>(mapper),
-    BasicsUserService<BaseUser> {
-
-    @Autowired(required = false)
-    lateinit var smsService: SmsService
+class BasicsUserServiceImpl @Autowired constructor(mapper: BaseUserMapper, private val smsService: SmsService) :
+    BaseServiceImpl<BaseUser>(mapper), BasicsUserService<BaseUser> {
 
     override fun userRegister(phone: String, smsCode: String): Long {
         if (!smsService.checkSmsVerifyCode(phone, smsCode, REGISTER_SMS_TEMPLATE)) throw ParameterException("验证码错误")
