@@ -28,6 +28,7 @@ public class StubServer {
         Kuaidi100Stub.register(server);
         MapStub.register(server);
         WeChatStub.register(server);
+        JPushStub.register(server);
         server.start();
         System.out.println("stub server on http://127.0.0.1:" + port);
     }

@@ -11,6 +11,7 @@ import com.selderen.module.common.bottom.controller.SmsController;
 import com.selderen.module.common.bottom.monitor.AppVersionAutoJoinMonitor;
 import com.selderen.module.common.bottom.mybatis.SqlSessionFactoryBean;
 import com.selderen.module.common.bottom.service.impl.SmsServiceImplTr;
+import com.selderen.module.common.plugin.jpush.JPushConfig;
 import com.selderen.module.common.com.amap.AMapUtil;
 import com.selderen.module.common.com.amap.ApiRequest;
 import com.selderen.module.common.bottom.quartz.WeiXinToken;
@@ -18,6 +19,8 @@ import com.selderen.module.common.service.impl.UserTokenServiceImpl;
 import com.selderen.module.common.spring.ControllerExceptionAop;
 import com.selderen.module.common.springmvc.AutoMappingHandlerMapping;
 import com.selderen.module.common.springmvc.ServletThreadLocalInterceptor;
+
+import cn.jiguang.common.ClientConfig;
 
 import com.zaxxer.hikari.HikariDataSource;
 
@@ -42,6 +45,7 @@ import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.scheduling.quartz.MethodInvokingJobDetailFactoryBean;
 import org.springframework.scheduling.quartz.SchedulerFactoryBean;
 import org.springframework.scheduling.quartz.SimpleTriggerFactoryBean;
@@ -62,6 +66,7 @@ import tk.mybatis.spring.mapper.MapperScannerConfigurer;
 @EnableAspectJAutoProxy(proxyTargetClass = true)
 @EnableTransactionManagement(proxyTargetClass = true)
 @PropertySource("classpath:application.properties")
+@EnableAsync
 public class AppConfig {
 
     @Bean(destroyMethod = "close")
@@ -238,5 +243,14 @@ public class AppConfig {
         trigger.setRepeatCount(repeatSeconds > 0 ? -1 : 0);
         trigger.afterPropertiesSet();
         return trigger.getObject();
+    }
+
+    /** 极光推送：设置中的密钥交给 JPushConfig，推送服务器地址交给 jpush-client 的 ClientConfig */
+    @Bean
+    public JPushConfig jPushConfig(@Value("${jpush.app.key}") String appKey, @Value("${jpush.master.secret}") String masterSecret,
+                                   @Value("${jpush.host}") String host) {
+        JPushConfig.initSetParam(appKey, masterSecret, JPushConfig.maxRetryTimes);
+        ClientConfig.getInstance().setPushHostName(host);
+        return new JPushConfig();
     }
 }
