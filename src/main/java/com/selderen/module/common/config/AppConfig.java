@@ -128,6 +128,8 @@ public class AppConfig {
     @Bean
     public AutoMappingHandlerMapping requestMappingHandlerMapping(EntityOperHandlerInterceptor entityOperHandlerInterceptor) {
         AutoMappingHandlerMapping mapping = new AutoMappingHandlerMapping();
+        // 先于默认Servlet的映射
+        mapping.setOrder(0);
         // 实体操作权限只检查通用后台管理的请求
         mapping.setInterceptors(new ServletThreadLocalInterceptor(),
                 new MappedInterceptor(new String[]{"/api/json/global/admin/**"}, entityOperHandlerInterceptor));
