@@ -22,10 +22,6 @@ public abstract class JsonTypeHandlerImpl<T> extends BaseTypeHandler<T> {
     /** 子类的泛型参数，含其自身的泛型（如 List<UrlResImg>） */
     private final Type jsonType = ResolvableType.forClass(getClass()).as(JsonTypeHandlerImpl.class).getGeneric(0).getType();
 
-    public Type getJsonType() {
-        return jsonType;
-    }
-
     private T parse(String json) {
         return json == null ? null : GSON.fromJson(json, jsonType);
     }
