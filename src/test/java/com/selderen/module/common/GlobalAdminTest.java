@@ -2,11 +2,13 @@ package com.selderen.module.common;
 
 import com.selderen.module.common.bottom.entity.AdminUser;
 import com.selderen.module.common.bottom.entity.Bank;
+import com.selderen.module.common.bottom.entity.BankCardUser;
 import com.selderen.module.common.bottom.entity.CrudJurisdiction;
 import com.selderen.module.common.bottom.entity.enums.AdminUserType;
 import com.selderen.module.common.bottom.entity.enums.CrudJurisdictionType;
 import com.selderen.module.common.bottom.entity.enums.SourceType;
 import com.selderen.module.common.bottom.service.AdminUserService;
+import com.selderen.module.common.bottom.service.BankCardUserService;
 import com.selderen.module.common.bottom.service.BankService;
 import com.selderen.module.common.bottom.service.CrudJurisdictionService;
 import com.selderen.module.common.bottom.service.UserTokenService;
@@ -23,6 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import static org.hamcrest.Matchers.empty;
 import static org.hamcrest.Matchers.hasItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
@@ -39,6 +42,9 @@ class GlobalAdminTest extends WebTest {
 
     @Autowired
     private BankService bankService;
+
+    @Autowired
+    private BankCardUserService bankCardUserService;
 
     @Autowired
     private CrudJurisdictionService crudJurisdictionService;
@@ -127,10 +133,40 @@ class GlobalAdminTest extends WebTest {
                 + "&pos%5B0%5D.columnName=name&pos%5B0%5D.type=SELF"), superAdmin);
         get(at("/custom/column"), superAdmin).andExpect(jsonPath("$.data[0].columnName").value("name"))
                 .andExpect(jsonPath("$.data[0].hasShow").value(true));
-        Long id = add("cmb", "red");
-        get(at("/all/associated/forms"), superAdmin).andExpect(jsonPath("$.data.entityLinks").isArray());
-        get(URL + "/row/link/count?id=" + id, superAdmin).andExpect(jsonPath("$.code").value("SUCCESS"));
-        get(URL + "/row/links?id=" + id, superAdmin).andExpect(jsonPath("$.code").value("SUCCESS"));
+    }
+
+    @Test
+    void linkEndpointsAnswerTheLinkedRowsWhole() throws Exception {
+        Long bankId = add("cmb", "red");
+        BankCardUser card = new BankCardUser();
+        card.setBankId(bankId);
+        card.setNumber("6225");
+        bankCardUserService.insert(card);
+        String cards = "/api/json/global/admin/" + BankCardUser.class.getName();
+        String bankIdLink = "$.data.entityLinks[?(@.field.name == 'bankId')]";
+        get(cards + "/all/associated/forms?apiTableType=" + BankCardUser.class.getName(), superAdmin)
+                .andExpect(jsonPath(bankIdLink + ".type").value(hasItem(E)))
+                .andExpect(jsonPath(bankIdLink + ".field.type").value(hasItem("java.lang.Long")))
+                .andExpect(jsonPath(bankIdLink + ".children").value(hasItem(empty())));
+        get(cards + "/row/links?id=" + card.getId(), superAdmin)
+                .andExpect(jsonPath("$.data[0].field.name").value("bankId"))
+                .andExpect(jsonPath("$.data[0].value.name").value("cmb"))
+                .andExpect(jsonPath("$.data[0].children").isEmpty())
+                .andExpect(jsonPath("$.data[0].type").value(E));
+        get(URL + "/row/link/count?id=" + bankId, superAdmin)
+                .andExpect(jsonPath("$.data[?(@.field.name == 'bankId')].count").value(hasItem(1)))
+                .andExpect(jsonPath("$.data[?(@.field.name == 'bankId')].tagertId").value(hasItem(bankId.intValue())))
+                .andExpect(jsonPath("$.data[?(@.field.name == 'bankId')].children").value(hasItem(empty())));
+    }
+
+    @Test
+    void associationPageIsPaged() throws Exception {
+        add("cmb", "red");
+        add("cmbc", "red");
+        add("icbc", "red");
+        get(at("/select/association/page?pageNum=1&pageSize=2&dp%5B0%5D.name=" + E + "::color&dp%5B0%5D.value=red"), superAdmin)
+                .andExpect(jsonPath("$.data.total").value(3)).andExpect(jsonPath("$.data.pageSize").value(2))
+                .andExpect(jsonPath("$.data.list.length()").value(2));
     }
 
     @Test

@@ -86,7 +86,6 @@ class UserInvitationTest extends WebTest {
         configs.deleteByExample(configs.getExample());
         invitations.deleteByExample(invitations.getExample());
         registers.deleteByExample(registers.getExample());
-        cumulatives.deleteByExample(cumulatives.getExample());
         capitals.deleteByExample(capitals.getExample());
         streams.deleteByExample(streams.getExample());
         config(ConfigOpt.INVITATION_REGISTRATION_ADDRESS, "\"http://localhost:8080/register?code=%s\"");
@@ -127,6 +126,13 @@ class UserInvitationTest extends WebTest {
 
     private float cash(Long userId) {
         return capitals.userRegisterHas(userId).getCashEquivalent();
+    }
+
+    /** the bonus rows of one inviter; the table may hold other inviters' rows */
+    private int bonuses(Long userId) {
+        UserInvitationMoneyCumulative mine = new UserInvitationMoneyCumulative();
+        mine.setUserId(userId);
+        return cumulatives.selectCount(mine);
     }
 
     @Test
@@ -185,14 +191,25 @@ class UserInvitationTest extends WebTest {
 
         register(code, "13900000001", smsCode("13900000001"));
         assertEquals(5f, cash(a));
-        assertEquals(0, cumulatives.selectCount(new UserInvitationMoneyCumulative()));
+        assertEquals(0, bonuses(a));
         register(code, "13900000002", smsCode("13900000002"));
         assertEquals(20f, cash(a));
-        assertEquals(1, cumulatives.selectCount(new UserInvitationMoneyCumulative()));
+        assertEquals(1, bonuses(a));
         register(code, "13900000003", smsCode("13900000003"));
         assertEquals(25f, cash(a));
-        assertEquals(1, cumulatives.selectCount(new UserInvitationMoneyCumulative()));
+        assertEquals(1, bonuses(a));
         signedIn(URL + "/award/total/money").andExpect(jsonPath("$.data").value(25.0));
+
+        // a second inviter reaching the threshold in the same cycle gets the bonus too, once
+        BaseUser b = new BaseUser();
+        users.insert(b);
+        String codeB = registers.getInvitationInfo(b.getId()).getCode();
+        register(codeB, "13900000005", smsCode("13900000005"));
+        register(codeB, "13900000006", smsCode("13900000006"));
+        register(codeB, "13900000007", smsCode("13900000007"));
+        assertEquals(25f, cash(b.getId()));
+        assertEquals(1, bonuses(b.getId()));
+        assertEquals(25f, cash(a));
 
         // an unknown code registers the user without an inviter and rewards nobody
         register("NOSUCHCODE", "13900000004", smsCode("13900000004")).andExpect(jsonPath("$.data").value("注册成功"));
@@ -200,7 +217,7 @@ class UserInvitationTest extends WebTest {
                 .filter(it -> it.getInvitationUserId() == null).findFirst().orElseThrow();
         assertEquals(5f, orphan.getGetMoney());
         assertEquals(25f, cash(a));
-        assertEquals(4, invitations.selectCount(new UserInvitation()));
+        assertEquals(7, invitations.selectCount(new UserInvitation()));
         assertNull(registers.findRegisterByCode("NOSUCHCODE"));
     }
 }

@@ -77,6 +77,7 @@ open class GlobalAdminController<T : Base> : BaseController() {
             page: Paging
     ): JsonResp<PageInfo<T>> {
         val service: BaseService<T> = globalSer.getService(apiTableType)
+        service.startPage(page)
         return JsonResp.ok(PageInfo(service.selectAssociationExample(apiTableType, filter)))
     }
 

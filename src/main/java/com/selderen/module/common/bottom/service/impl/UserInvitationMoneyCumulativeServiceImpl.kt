@@ -51,7 +51,7 @@ class UserInvitationMoneyCumulativeServiceImpl @Autowired constructor(
             // window finds it through addHas and pays nothing more.
             if (sum >= key) { //达到指定累计人数,如果没有冲过就冲
                 // 检测是否领取过
-                if (!addHas(en, dateSection)) {
+                if (!addHas(userId, en, dateSection)) {
                     // 添加并获取liucheng和总数
                     val cumulative = UserInvitationMoneyCumulative(userId, k, key, value, sum)
                     // 写入历史
@@ -79,16 +79,17 @@ class UserInvitationMoneyCumulativeServiceImpl @Autowired constructor(
      * @return true 领取过 false 未领取
      */
     private fun addHas(
+        userId: Long,
         value: Map.Entry<Cycle, Pair<Int, Float>>,
         dateSection: kotlin.Pair<Date, Date>
     ): Boolean {
-        // Looks for a reward record with the same cycle and threshold inside the given date
-        // window; any count of one or more means it was already granted.
+        // Looks for this inviter's reward record with the same cycle and threshold inside the given
+        // date window; any count of one or more means it was already granted.
         val k = value.key
         val v = value.value
         val example = getExample()
         example.addDateSection(dateSection)
-        val cumulative = UserInvitationMoneyCumulative()
+        val cumulative = UserInvitationMoneyCumulative(userId)
         // Matches on the threshold, not on the invitation count actually reached, so a larger
         // count in the same window does not trigger a second reward.
         cumulative.sum = v.key
