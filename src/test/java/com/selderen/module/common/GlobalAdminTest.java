@@ -143,20 +143,20 @@ class GlobalAdminTest extends WebTest {
         card.setNumber("6225");
         bankCardUserService.insert(card);
         String cards = "/api/json/global/admin/" + BankCardUser.class.getName();
-        String bankIdLink = "$.data.entityLinks[?(@.field.name == 'bankId')]";
+        String bankIdLink = "[?(@.field.name == 'bankId')]";
         get(cards + "/all/associated/forms?apiTableType=" + BankCardUser.class.getName(), superAdmin)
-                .andExpect(jsonPath(bankIdLink + ".type").value(hasItem(E)))
-                .andExpect(jsonPath(bankIdLink + ".field.type").value(hasItem("java.lang.Long")))
-                .andExpect(jsonPath(bankIdLink + ".children").value(hasItem(empty())));
+                .andExpect(jsonPath("$.data.entityLinks" + bankIdLink + ".type").value(hasItem(E)))
+                .andExpect(jsonPath("$.data.entityLinks" + bankIdLink + ".field.type").value(hasItem("java.lang.Long")))
+                .andExpect(jsonPath("$.data.entityLinks" + bankIdLink + ".children").value(hasItem(empty())));
         get(cards + "/row/links?id=" + card.getId(), superAdmin)
                 .andExpect(jsonPath("$.data[0].field.name").value("bankId"))
                 .andExpect(jsonPath("$.data[0].value.name").value("cmb"))
                 .andExpect(jsonPath("$.data[0].children").isEmpty())
                 .andExpect(jsonPath("$.data[0].type").value(E));
         get(URL + "/row/link/count?id=" + bankId, superAdmin)
-                .andExpect(jsonPath("$.data[?(@.field.name == 'bankId')].count").value(hasItem(1)))
-                .andExpect(jsonPath("$.data[?(@.field.name == 'bankId')].tagertId").value(hasItem(bankId.intValue())))
-                .andExpect(jsonPath("$.data[?(@.field.name == 'bankId')].children").value(hasItem(empty())));
+                .andExpect(jsonPath("$.data" + bankIdLink + ".count").value(hasItem(1)))
+                .andExpect(jsonPath("$.data" + bankIdLink + ".tagertId").value(hasItem(bankId.intValue())))
+                .andExpect(jsonPath("$.data" + bankIdLink + ".children").value(hasItem(empty())));
     }
 
     @Test
