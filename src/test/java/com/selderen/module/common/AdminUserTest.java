@@ -64,11 +64,12 @@ class AdminUserTest extends WebTest {
         get(URL + "/login?name=ops&password=p1").andExpect(jsonPath("$.msg").value("用户名或密码不正确"));
         login("ops", "p2");
 
-        get(URL + "/insert?name=dev&password=p3");
+        get(URL + "/insert?name=dev&password=p3&type=1");
         get(URL + "/info?pageNum=1&pageSize=1").andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.list.length()").value(1));
         AdminUser dev = adminUserService.selectFirst(new AdminUser() {{ setName("dev"); }});
-        get(URL + "/admin/detail?id=" + dev.getId()).andExpect(jsonPath("$.data.name").value("dev"));
+        get(URL + "/admin/detail?id=" + dev.getId()).andExpect(jsonPath("$.data.name").value("dev"))
+                .andExpect(jsonPath("$.data.type").value("ORDINARY"));
         get(URL + "/delete?id=" + dev.getId()).andExpect(jsonPath("$.code").value("SUCCESS"));
         assertNull(adminUserService.selectByPrimaryKey(dev.getId()));
     }

@@ -55,6 +55,13 @@ class CaptchaAndSmsTest extends WebTest {
         return lines[lines.length - 1];
     }
 
+    /** the code of the text the gateway stand-in kept last for the phone */
+    private String sentCode() throws Exception {
+        Matcher code = Pattern.compile("验证码是(\\d{6})").matcher(lastSms());
+        assertTrue(code.find());
+        return code.group(1);
+    }
+
     @Test
     void captchaIsCheckedOnce() throws Exception {
         byte[] jpeg = call("/api/json/graphic/cer/code/get/gender/img?temp=1")
@@ -88,5 +95,18 @@ class CaptchaAndSmsTest extends WebTest {
         call("/api/json/sms/send/by/code?phone=" + PHONE + "&type=2")
                 .andExpect(jsonPath("$.msg").value("请等待60秒后再次发送"));
         assertEquals(sent, lastSms());
+        call("/api/json/sms/check/code?phone=" + PHONE + "&type=2&smsCode=" + sentCode())
+                .andExpect(jsonPath("$.data").value("验证通过"));
+    }
+
+    @Test
+    void fiveWrongCodesUseTheCodeUp() throws Exception {
+        call("/api/json/sms/send/by/code?phone=" + PHONE + "&type=3").andExpect(jsonPath("$.code").value("SUCCESS"));
+        String code = sentCode();
+        for (int i = 0; i < 5; i++) {
+            call("/api/json/sms/check/code?phone=" + PHONE + "&type=3&smsCode=x").andExpect(jsonPath("$.msg").value("验证码错误"));
+        }
+        call("/api/json/sms/check/code?phone=" + PHONE + "&type=3&smsCode=" + code)
+                .andExpect(jsonPath("$.msg").value("验证码过期或还未获取验证码"));
     }
 }

@@ -7,6 +7,7 @@ import com.selderen.core.json.ParameterException;
 import com.selderen.core.mybatis.mapper.Paging;
 import com.selderen.core.utils.Md5Utils;
 import com.selderen.module.common.bottom.entity.AdminUser;
+import com.selderen.module.common.bottom.entity.enums.AdminUserType;
 import com.selderen.module.common.bottom.entity.enums.SourceType;
 import com.selderen.module.common.bottom.service.AdminUserService;
 import com.selderen.module.common.bottom.service.UserTokenService;
@@ -57,7 +58,7 @@ public class AdminUserController extends BaseController {
 
     @RequestDescription("用户详情/V2")
     @RequestMapping
-    public JsonResp<AdminUser> adminDetail(@RequestParam(value = "id") Long userId) {
+    public JsonResp<AdminUser> adminDetail(@RequestParam(value = "id", required = false) Long userId) {
         if (userId == null) {
             userId = getUserIdAdmin();
         }
@@ -124,6 +125,7 @@ public class AdminUserController extends BaseController {
         if (select.size() > 0) throw new ParameterException("已存在该用户");
 
         adminUser.setPassword(password);
+        adminUser.setType(AdminUserType.values()[type]);
 
         int result = adminUserService.insert(adminUser);
         if (result <= 0) throw new ParameterException("添加失败");

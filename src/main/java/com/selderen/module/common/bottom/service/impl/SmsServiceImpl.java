@@ -42,6 +42,16 @@ public abstract class SmsServiceImpl implements SmsService {
      */
     private static final int expireTime = 8 * 60 * 60;
 
+    /**
+     * 缓存键中验证码错误次数的后缀
+     */
+    private static final String redisSmsErrorTimes = "{,}errorTimes";
+
+    /**
+     * 验证码允许的错误次数，达到后验证码作废
+     */
+    private static final int maxErrorTimes = 5;
+
     private final RedisTemplate<Serializable, Serializable> redisTemplate;
 
     private final Config config;
@@ -195,21 +205,22 @@ public abstract class SmsServiceImpl implements SmsService {
             content = templateCode.getContent();
             verifyCode = templateCode.getCode() + "";
         }
+        // The code is stored only after a successful send, so a failed or refused send leaves the
+        // code sent before valid.
+        boolean sendSMS = sendSms(mobile, content);
+        if (!sendSMS) {
+            return false;
+        }
         final String key = precast(mobile, smsTemplateId);
         final String finalVerifyCode = verifyCode;
         Boolean isSet = redisTemplate.execute((RedisCallback<Boolean>) connection -> {
             connection.set(redisTemplate.getStringSerializer().serialize(key), redisTemplate.getStringSerializer().serialize(finalVerifyCode));
+            connection.del(redisTemplate.getStringSerializer().serialize(key + redisSmsErrorTimes));
             return true;
         });
         // isSet is unboxed here. The callback always returns true, so this branch is reached only
         // if execute itself returns null.
         if (!isSet) {
-            return false;
-        }
-        // The code is stored before sending. On a failed send it stays without an expiry until it
-        // is checked or overwritten.
-        boolean sendSMS = sendSms(mobile, content);
-        if (!sendSMS) {
             return false;
         }
         // The eight-hour expiry is applied only after a successful send.
@@ -235,11 +246,21 @@ public abstract class SmsServiceImpl implements SmsService {
             throw new ParameterException("验证码过期或还未获取验证码");
         }
         // Matching ignores case. A match deletes the code so it can be used only once. A mismatch
-        // keeps it for further attempts.
+        // counts an error; at maxErrorTimes errors the code is deleted as well.
         if (verifyCode.equalsIgnoreCase(code)) {
             redisTemplate.execute((RedisCallback<Long>) connection ->
                     connection.del(redisTemplate.getStringSerializer().serialize(precast(mobile, smsTemplateId))));
             return true;
+        }
+        Long errorTimes = redisTemplate.execute((RedisCallback<Long>) connection -> {
+            byte[] key = redisTemplate.getStringSerializer().serialize(precast(mobile, smsTemplateId) + redisSmsErrorTimes);
+            Long times = connection.incr(key);
+            connection.expire(key, expireTime);
+            return times;
+        });
+        if (errorTimes >= maxErrorTimes) {
+            redisTemplate.execute((RedisCallback<Long>) connection ->
+                    connection.del(redisTemplate.getStringSerializer().serialize(precast(mobile, smsTemplateId))));
         }
         return false;
     }

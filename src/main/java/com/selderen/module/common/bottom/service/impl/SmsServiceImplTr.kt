@@ -140,10 +140,9 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
         })
         //判断发送短信次数是否超出限制
         if (!StringUtils.isBlank(ipCount1)) {
-            // The check is strictly greater, so a stored count equal to IPCount still lets one
-            // more send through.
+            // A stored count of IPCount means the limit is reached, so no further send goes through.
             val ipCount = Integer.parseInt(ipCount1)
-            if (ipCount > IPCount) throw ParameterException("你的IP”" + requestIpAddress + "“在" + IPWaitTime + "小时内发送短信次数已超出限制,请间隔时间" + IPWaitTime + "后重试")
+            if (ipCount >= IPCount) throw ParameterException("你的IP”" + requestIpAddress + "“在" + IPWaitTime + "小时内发送短信次数已超出限制,请间隔时间" + IPWaitTime + "后重试")
         }
         val p = LinkedList<BasicNameValuePair>()
         p.add(BasicNameValuePair("mobile", mobile))
@@ -151,16 +150,14 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
         // Counters are only touched after the gateway accepts the message; a thrown failure leaves
         // both keys unchanged.
         val success = isSuccess("pt", p)
-        /**获取次数并加1 */
-        val count = if (ipCount1 != null) Integer.parseInt(ipCount1) else 0
         if (success) {
             // Each success resets the expiry, so the 12-hour window runs from the latest send, not
             // the first; with IPWaitTime 12 that is 43200 seconds.
             redisTemplate.execute(object : RedisCallback<Boolean> {
                 open override fun doInRedis(connection: RedisConnection): Boolean? {
                     val key = redisTemplate.getStringSerializer().serialize("ip--->" + requestIpAddress)
-                    val result = connection.set(key,
-                            redisTemplate.getStringSerializer().serialize(((count + 1).toString())))
+                    /**获取次数并加1 */
+                    val result = connection.incr(key) != null
                     /**设置过期时间，单位小时 */
                     connection.expire(key, TimeUnit.HOURS.toSeconds(IPWaitTime.toLong()))
                     return result
