@@ -2,7 +2,8 @@
  * Stand-in for WeChat (api.weixin.qq.com and its OAuth page), for the calls the program makes:
  * access token for an app id and secret it knows, jsapi ticket for a valid token, OAuth codes (issued by
  * /connect/oauth2/authorize, which a user or a test calls: it redirects to redirect_uri with code and state)
- * exchanged once for an openId, user info, menu create and get (it keeps the menu of each app) and material
+ * exchanged once for an openId (an OAuth token and a refresh token that renews it), OAuth token check, user info,
+ * menu create and get (it keeps the menu of each app) and material
  * upload (it keeps the file and answers a media id). Errors answer WeChat's {"errcode":..,"errmsg":".."}.
  */
 
@@ -33,6 +34,7 @@ class WeChatStub {
 
     final Map<String, Grant> accessTokens = new ConcurrentHashMap<>();
     final Map<String, Grant> oauthTokens = new ConcurrentHashMap<>();
+    final Map<String, Grant> refreshTokens = new ConcurrentHashMap<>();
     final Map<String, Grant> codes = new ConcurrentHashMap<>();
     final Map<String, String> menus = new ConcurrentHashMap<>();
     final Map<String, byte[]> materials = new ConcurrentHashMap<>();
@@ -43,6 +45,8 @@ class WeChatStub {
         server.createContext("/cgi-bin/ticket/getticket", weChat::ticket);
         server.createContext("/connect/oauth2/authorize", weChat::authorize);
         server.createContext("/sns/oauth2/access_token", weChat::oauthToken);
+        server.createContext("/sns/oauth2/refresh_token", weChat::oauthRefresh);
+        server.createContext("/sns/auth", weChat::oauthAuth);
         server.createContext("/sns/userinfo", weChat::userInfo);
         server.createContext("/cgi-bin/menu/create", weChat::menuCreate);
         server.createContext("/cgi-bin/menu/get", weChat::menuGet);
@@ -102,11 +106,46 @@ class WeChatStub {
         } else if (code == null || !code.valid() || !code.appId().equals(q.get("appid"))) {
             json(ex, error(40029, "invalid code"));
         } else {
-            String token = newId();
-            oauthTokens.put(token, grant(code.appId(), code.openId()));
-            json(ex, "{\"access_token\":\"" + token + "\",\"expires_in\":" + EXPIRES_IN + ",\"refresh_token\":\""
-                    + newId() + "\",\"openid\":\"" + code.openId() + "\",\"scope\":\"snsapi_userinfo\"}");
+            json(ex, oauthGrant(code));
         }
+    }
+
+    /** renews the OAuth token of a refresh token (valid 30 days) */
+    void oauthRefresh(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        Grant refresh = q.get("refresh_token") == null ? null : refreshTokens.get(q.get("refresh_token"));
+        if (!APPS.containsKey(q.get("appid"))) {
+            json(ex, error(40013, "invalid appid"));
+        } else if (!"refresh_token".equals(q.get("grant_type"))) {
+            json(ex, error(40002, "invalid grant_type"));
+        } else if (refresh == null || !refresh.valid() || !refresh.appId().equals(q.get("appid"))) {
+            json(ex, error(40030, "invalid refresh_token"));
+        } else {
+            json(ex, oauthGrant(refresh));
+        }
+    }
+
+    /** whether an OAuth token is valid for the openid: errcode 0 when it is */
+    void oauthAuth(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        Grant grant = q.get("access_token") == null ? null : oauthTokens.get(q.get("access_token"));
+        if (grant == null || !grant.valid()) {
+            json(ex, invalidToken());
+        } else if (!grant.openId().equals(q.get("openid"))) {
+            json(ex, error(40003, "invalid openid"));
+        } else {
+            json(ex, error(0, "ok"));
+        }
+    }
+
+    /** a new OAuth token and refresh token for the app and openId of the grant, as WeChat answers them */
+    String oauthGrant(Grant of) {
+        String token = newId();
+        String refresh = newId();
+        oauthTokens.put(token, grant(of.appId(), of.openId()));
+        refreshTokens.put(refresh, new Grant(of.appId(), of.openId(), System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        return "{\"access_token\":\"" + token + "\",\"expires_in\":" + EXPIRES_IN + ",\"refresh_token\":\""
+                + refresh + "\",\"openid\":\"" + of.openId() + "\",\"scope\":\"snsapi_userinfo\"}";
     }
 
     void userInfo(HttpExchange ex) throws IOException {

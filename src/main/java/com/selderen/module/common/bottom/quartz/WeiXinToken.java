@@ -79,7 +79,7 @@ public class WeiXinToken implements Runnable {
     }
 
     /**
-     * Loops forever; each round refreshes the static token and ticket read by the getters.
+     * Loops until interrupted; each round refreshes the static token and ticket read by the getters.
      */
     public void run() {
         while (true) {
@@ -87,8 +87,8 @@ public class WeiXinToken implements Runnable {
                 // 获取token
                 AccessToken accessToken = WeixinUtil.getAccessToken(MenuConstant.appID,
                         MenuConstant.appSecret);
-                // 获取jsapiTicket
-                JsapiTicket jsapiTicket = WeixinUtil.getJsapiTicket(accessToken.getToken());
+                // 获取jsapiTicket（未获取到token时为null）
+                JsapiTicket jsapiTicket = null == accessToken ? null : WeixinUtil.getJsapiTicket(accessToken.getToken());
 
                 // 如果获取到了jsapiTicket
                 if (null != jsapiTicket) {
@@ -97,17 +97,23 @@ public class WeiXinToken implements Runnable {
                     wechatAccessToken = accessToken.getToken();
                     wechatJsapiTicket = jsapiTicket.getTicket();
                     LOG.info("获取access_token和js_api_ticket成功，有效时长{}秒", accessToken.getExpiresIn());
+                    // 在有效期结束前200秒再次获取
+                    Thread.sleep((accessToken.getExpiresIn() - 200) * 1000);
                 } else {
-                    // 如果未获取到jsapiTicket，则先等待1分钟
+                    // 如果未获取到token或jsapiTicket，则先等待1分钟
                     Thread.sleep(60 * 1000);
                 }
-                // 在有效期结束前200秒再次获取
-                Thread.sleep((accessToken.getExpiresIn() - 200) * 1000);
             } catch (InterruptedException e) {
+                // 被中断（如停止时）：保留中断标志，结束线程
+                Thread.currentThread().interrupt();
+                return;
+            } catch (RuntimeException e) {
+                // 获取失败（如网络错误）：等待1分钟后重试
                 try {
                     Thread.sleep(60 * 1000);
                 } catch (InterruptedException e1) {
-                    LOG.error("{}", e1);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 LOG.error("{}", e);
             }

@@ -2,8 +2,11 @@ package com.selderen.module.common.bottom.service
 
 import com.alipay.api.AlipayClient
 import com.alipay.api.domain.AlipayTradeAppPayModel
+import com.alipay.api.domain.AlipayTradeWapPayModel
 import com.alipay.api.request.AlipayTradeAppPayRequest
+import com.alipay.api.request.AlipayTradeWapPayRequest
 import com.alipay.api.response.AlipayTradeAppPayResponse
+import com.alipay.api.response.AlipayTradeWapPayResponse
 import com.google.common.base.Function
 import com.selderen.module.common.alipay.enums.AliPayTradePayRequest
 import com.selderen.module.common.alipay.enums.AliPayTradeWAPPayRequest
@@ -156,6 +159,7 @@ fun AlipayClient.aliPay(p: PayParamApp, aliRequest: AliPayTradePayRequest): Stri
     with(aliRequest) {
         copyAttr(request)
     }
+    request.bizModel = model
     // sdkExecute signs the request locally, and the body it returns goes to the client unchanged.
     val response = sdkExecute(request) as AlipayTradeAppPayResponse//通过alipayClient调用API，获得对应的response类
     return response.body//就是orderString 可以直接给客户端请求，无需再做处理。
@@ -167,15 +171,16 @@ fun AlipayClient.aliPay(p: PayParamApp, aliRequest: AliPayTradePayRequest): Stri
  * @return 支付数据
  */
 fun AlipayClient.aliPay(p: PayParamWAP, aliRequest: AliPayTradeWAPPayRequest): String {
-    val request = AlipayTradeAppPayRequest()//创建API对应的request类
-    val model = AlipayTradeAppPayModel()
+    val request = AlipayTradeWapPayRequest()//创建API对应的request类
+    val model = AlipayTradeWapPayModel()
     with(p) {
         copyAttr(model)
     }
     with(aliRequest) {
         copyAttr(request)
     }
-    val response = sdkExecute(request) as AlipayTradeAppPayResponse//通过alipayClient调用API，获得对应的response类
+    request.bizModel = model
+    val response = sdkExecute(request) as AlipayTradeWapPayResponse//通过alipayClient调用API，获得对应的response类
     return response.body//就是orderString 可以直接给客户端请求，无需再做处理。
 }
 

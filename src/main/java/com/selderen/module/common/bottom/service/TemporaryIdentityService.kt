@@ -1,8 +1,11 @@
 package com.selderen.module.common.bottom.service
 
 import com.selderen.core.json.EmptyException
+import com.selderen.module.common.config.Config
 import com.selderen.utils.RandomUtils
 import com.selderen.utils.getCookieValue
+import org.springframework.data.redis.core.RedisTemplate
+import java.io.Serializable
 
 import javax.servlet.http.Cookie
 
@@ -24,10 +27,18 @@ interface TemporaryIdentityService {
     val userWeChatService: UserWeChatService
 
     /**
+     * 记录已发放的临时会话
+     */
+    val redisTemplate: RedisTemplate<Serializable, Serializable>
+
+    val config: Config
+
+    /**
      * 更新临时会话
      */
     fun update(): String {
         val temp = RandomUtils.randomNumber(10).toString()
+        redisTemplate.opsForValue().set(config.settingKey(TEMPORARY_IDENTITY_NAME, temp), temp)
         val cookie = Cookie(TEMPORARY_IDENTITY_NAME, temp)
         cookie.path = "/"
         cookie.maxAge = 2147483646
@@ -36,10 +47,11 @@ interface TemporaryIdentityService {
     }
 
     /**
-     * 获取临时会话
+     * 获取临时会话，只认本程序发放过的值
      */
     fun get(): String? {
         return globalService.request.getCookieValue(TEMPORARY_IDENTITY_NAME)
+            ?.takeIf { redisTemplate.hasKey(config.settingKey(TEMPORARY_IDENTITY_NAME, it)) == true }
     }
 
     /**

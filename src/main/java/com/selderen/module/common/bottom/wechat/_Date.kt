@@ -22,9 +22,8 @@ fun Date.daysBetween(endDate: Date): Int{
     val  time1 = cal.timeInMillis
     cal.timeInMillis=endDateParse.time
     val  time2=  cal.timeInMillis
-    // Integer division truncates toward zero; across a daylight-saving change a day may be 23
-    // hours, so the result can come out one short.
-    val between_days =(time2-time1)/(1000*3600*24)
+    // Rounded, since across a daylight-saving change a day may be 23 or 25 hours.
+    val between_days = Math.round((time2-time1)/(1000.0*3600*24))
     return between_days.toInt()
 }
 /**

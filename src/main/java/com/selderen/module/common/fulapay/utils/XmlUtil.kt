@@ -18,9 +18,9 @@ object XmlUtil {
     fun doXMLParse(xmlStr: String): SortedMap<String, String> {
         val map = TreeMap<String, String>()
 
-        // Every ampersand is escaped before parsing, so an already-escaped entity such as &lt;
-        // becomes &amp;lt; and is read back as literal text.
-        val xmlStrSplit = xmlStr.replace("&","&amp;")
+        // A bare ampersand is escaped before parsing; one that starts an entity such as &lt; is
+        // left as it is.
+        val xmlStrSplit = xmlStr.replace(Regex("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)"), "&amp;")
 
         val inp = string2Inputstream(xmlStrSplit)
 

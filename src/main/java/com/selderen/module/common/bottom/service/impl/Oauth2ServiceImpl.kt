@@ -42,7 +42,7 @@ class Oauth2ServiceImpl : Oauth2Service {
             }
 
         }
-        return weixinOauth2Token!!
+        return weixinOauth2Token ?: throw FailException("获取网页授权失败")
     }
 
     override fun oauthFindByOpenId(accessToken: String, openId: String): UserContainWeChat {
@@ -90,7 +90,7 @@ class Oauth2ServiceImpl : Oauth2Service {
             }
 
         }
-        return weixinOauth2Token!!
+        return weixinOauth2Token ?: throw FailException("刷新网页授权凭证失败")
     }
 
     override fun authAccess_tokens(openId: String, access_token: String): Boolean {
@@ -105,9 +105,9 @@ class Oauth2ServiceImpl : Oauth2Service {
             val wxErrmsg = jsonObject.getString("errmsg")
             if (wxErrcode != 0) {
                 // 获取token失败
-                reults = true
-                LOG.error("验证access_token成功 errcode:{} errmsg:{}", wxErrcode, wxErrmsg)
+                LOG.error("验证access_token失败 errcode:{} errmsg:{}", wxErrcode, wxErrmsg)
             } else {
+                reults = true
                 LOG.error("验证access_token成功 errcode:{} errmsg:{}", wxErrcode, wxErrmsg)
             }
         }

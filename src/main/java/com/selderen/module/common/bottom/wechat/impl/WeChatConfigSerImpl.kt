@@ -68,7 +68,7 @@ class WeChatConfigSerImpl : WeChatConfigSer {
 
     // 微信返回结果XML解析Po
     override fun <D> resultXMlToPo(po: Class<D>, xml: String): ResultResp<D> {
-        val xmlPoFieldMap = xmlPoFieldMap(WeChatConfig::class.java, po.javaClass)
+        val xmlPoFieldMap = xmlPoFieldMap(WeChatConfig::class.java, po as Class<*>)
         var resp = ResultResp<D>()
         FileCommon.tempFile(xml, object : FileFast {
             override fun handle(temp: File) {
@@ -101,12 +101,13 @@ class WeChatConfigSerImpl : WeChatConfigSer {
                 //缩进格式输出
                 val f = Format.getPrettyFormat()
                 xmlOut.format = f
-                xmlOut.output(rootElement, FileOutputStream(tempFile))
-                val ftXMl = temp.readText()
+                FileOutputStream(tempFile).use { xmlOut.output(rootElement, it) }
+                val ftXMl = tempFile.readText()
+                tempFile.delete()
                 // The response envelope and the business data are bound in two separate passes,
-                // the data straight from the raw response text.
+                // both from the renamed text.
                 resp = XmlUtil.xml2Po(ftXMl, resp.javaClass)
-                resp.data = XmlUtil.xml2Po(xml, po)
+                resp.data = XmlUtil.xml2Po(ftXMl, po)
             }
         })
         return resp
@@ -303,7 +304,7 @@ class WeChatConfigSerImpl : WeChatConfigSer {
             key.getAnnotation(MoneyFormat::class.java)?.let {
                 // MoneyFormat values are sent as whole hundredths, for example "12.5" becomes
                 // "1250". A value that is not a number throws NumberFormatException.
-                v = value.toFloat().times(100).toInt().toString()
+                v = value.toBigDecimal().movePointRight(2).toInt().toString()
             }
             map += name to v
         }
