@@ -156,7 +156,7 @@ fun String.getFileNameNoFormat(): String {
 
 fun String.getFileVersion() : String?{
     val fileNameNoFormat = getFileNameNoFormat()
-    val split = fileNameNoFormat.indexOf("-")
+    val split = fileNameNoFormat.lastIndexOf("-")
     // Takes everything after the last dash, or the whole name when there is none, e.g.
     // "lib-1.2.jar" gives "1.2".
     return fileNameNoFormat.substring(split.indexOf(this, true, true), fileNameNoFormat.length)

@@ -9,10 +9,12 @@ import com.selderen.module.common.config.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.test.util.ReflectionTestUtils;
@@ -79,5 +81,23 @@ class StartupJobsTest extends WebTest {
         assertEquals(120L, android.getVersionNumber());
         assertEquals("1.2.0", android.getVersion());
         assertEquals(130L, versions.selectOne(new AppVersion(null, null, null, null, null, Client.IOS, null)).getVersionNumber());
+    }
+
+    @Test
+    void packageVersionAndNewestVersion(@TempDir Path dir) throws Exception {
+        versions.deleteByExample(versions.getExample());
+        for (String v : new String[] {"1.0.0", "1.1.0", "1.2.0"}) {
+            versions.insert(new AppVersion(v, null, false, "", Long.valueOf(v.replace(".", "")), Client.ANDROID, null));
+        }
+        // the version follows the last dash of the name
+        Files.createFile(dir.resolve("my-app-1.4.0.apk"));
+        List<AppVersion> added = versions.autoCheckVersionInstallationPackage(dir.toUri().toURL(), List.of(Client.ANDROID), null);
+        assertEquals(1, added.size());
+        assertEquals("1.4.0", added.get(0).getVersion());
+        assertEquals(140L, added.get(0).getVersionNumber());
+        AppVersion current = new AppVersion("1.0.0", null, null, null, null, Client.ANDROID, null);
+        assertEquals(List.of(140L, 120L, 110L),
+                versions.newVersionOfDetection(current).stream().map(AppVersion::getVersionNumber).collect(Collectors.toList()));
+        assertEquals("1.4.0", versions.newestVersionOfDetection(current).getVersion());
     }
 }

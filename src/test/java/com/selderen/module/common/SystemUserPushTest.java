@@ -51,6 +51,7 @@ class SystemUserPushTest extends WebTest {
         assertEquals(2, rows.size());
         UserPush getTui = userPushService.get(42L, PushPass.GET_TUI);
         assertEquals("cid2", getTui.getClientId());
+        assertEquals("cid3", userPushService.getCID(42L, PushPass.CARRIER_PIGEON));
 
         signedIn(URL + "/update?pass=GET_TUI").andExpect(jsonPath("$.msg").value("客户端ID没有获取到"));
         get(URL + "/update?clientId=cid1&pass=GET_TUI").andExpect(jsonPath("$.code").value("LOGIN_EXPIRED"));

@@ -29,11 +29,18 @@ import com.jayway.jsonpath.JsonPath;
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
 import java.net.URI;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -219,5 +226,33 @@ class UserInvitationTest extends WebTest {
         assertEquals(25f, cash(a));
         assertEquals(7, invitations.selectCount(new UserInvitation()));
         assertNull(registers.findRegisterByCode("NOSUCHCODE"));
+    }
+
+    @Test
+    void balanceChangesAtTheSameTime() {
+        capitals.userRegister(a);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        CompletableFuture.allOf(IntStream.range(0, 40)
+                .mapToObj(i -> CompletableFuture.runAsync(() -> capitals.updateCashEquivalent(a, 1f), pool))
+                .toArray(CompletableFuture[]::new)).join();
+        pool.shutdown();
+        assertEquals(40f, cash(a));
+    }
+
+    @Test
+    void cycleWindows() throws Exception {
+        configs.deleteByPrimaryKey(configs.selectByOption(ConfigOpt.INVITATION_REGISTRATION_REWARD_MONEY_CUMULATIVE).getId());
+        // 10 for two invited within a day, 20 for three within a week
+        config(ConfigOpt.INVITATION_REGISTRATION_REWARD_MONEY_CUMULATIVE,
+                "{\"DAY\":{\"key\":2,\"value\":10.0},\"WEEK\":{\"key\":3,\"value\":20.0}}");
+        // a day's window starts at midnight, so yesterday's first minute counts; a week's spans seven days
+        for (int daysAgo : new int[] {1, 3}) {
+            UserInvitation old = new UserInvitation(a, a, 5f);
+            old.setGmtDatetime(Date.from(LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant()));
+            invitations.insert(old);
+        }
+        register(registers.getInvitationInfo(a).getCode(), "13900000008", smsCode("13900000008"));
+        assertEquals(2, bonuses(a));
+        assertEquals(35f, cash(a));
     }
 }

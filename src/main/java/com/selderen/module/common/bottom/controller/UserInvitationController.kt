@@ -58,7 +58,7 @@ class UserInvitationController(
             userCapitalService.updateCashEquivalentLog(it, invitationRegistrationRewardMoney)
         }
 
-        userCapitalStreamService.insert(UserCapitalStream(
+        if (userId != null) userCapitalStreamService.insert(UserCapitalStream(
             userId = userId,
             amount = invitationRegistrationRewardMoney,
             dealType = DealType.INVITATION_REGISTER,

@@ -2,6 +2,7 @@ package com.selderen.module.common.bottom.service
 
 import com.selderen.module.common.bottom.entity.BaseUser
 import com.selderen.module.common.bottom.entity.po.Push
+import com.selderen.module.common.bottom.enums.PushPass
 import com.selderen.module.common.bottom.wechat.po.TemplatePush
 import com.selderen.module.common.bottom.wechat.template.PucTemplate
 
@@ -16,9 +17,9 @@ interface PushService {
     val userService: BaseService<BaseUser>
 
     /**
-     * 根据消息推送至某个ID上
+     * 根据消息推送至某个ID上，pass 为空时走所有开启的通道，否则只走该通道
      */
-    fun <TR> push(uid: String, token: String?, sh: Push<TR>)
+    fun <TR> push(uid: String, token: String?, sh: Push<TR>, pass: PushPass? = null)
 
     /**
      * 推送至指定用户

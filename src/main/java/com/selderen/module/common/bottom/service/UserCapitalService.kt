@@ -1,7 +1,6 @@
 package com.selderen.module.common.bottom.service
 
 import com.selderen.module.common.bottom.entity.UserCapital
-import com.selderen.module.common.bottom.entity.getCashEquivalentNotNull
 import com.selderen.module.common.bottom.mapper.UserCapitalMapper
 import com.selderen.utils.log
 
@@ -34,8 +33,7 @@ interface UserCapitalService : UserCapitalMapper {
      */
     fun updateCashEquivalent(userId: Long, money: Float): Long {
         val register = userRegister(userId)
-        register.cashEquivalent = register.getCashEquivalentNotNull() + money
-        this.updateByPrimaryKeySelective(register)
+        this.addCashEquivalent(register.id, money)
         return register.id
     }
 

@@ -20,7 +20,7 @@ enum class Cycle(val calendar: Int, val start: Int) {
     @Intro("毫秒")
     MILLISECOND(Calendar.MILLISECOND, Calendar.MILLISECOND),
     @Intro("周")
-    WEEK(Calendar.DAY_OF_WEEK, Calendar.WEEK_OF_MONTH),
+    WEEK(Calendar.WEEK_OF_YEAR, Calendar.WEEK_OF_MONTH),
     @Intro("月")
     MONTH(Calendar.MONTH, Calendar.MONTH),
     @Intro("年")

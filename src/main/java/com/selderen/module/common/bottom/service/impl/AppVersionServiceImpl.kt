@@ -93,21 +93,20 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
         val example = getExample()
         // Only rows of the same client with a strictly higher version number are returned.
         example.createCriteria().andGreaterThan("versionNumber", selectParameter.versionNumber)
-        // the comparator always yields 0, so the query order is kept
+        // newest first: by version number, highest to lowest
         return selects(AppVersion(client = selectParameter.client), example).sortedWith(Comparator { o1, o2 ->
             val v1 = o1.versionNumber
             val v2 = o2.versionNumber
             if (v1 != null && v2 != null) {
-                v1 - v2
-            }
-            0
+                v2.compareTo(v1)
+            } else 0
         })
     }
 
 
     override fun newestVersionOfDetection(ver: AppVersion): AppVersion {
         val nl = newVersionOfDetection(ver)
-        // The first element is taken in query order, not by highest or lowest version number.
+        // The list is sorted newest first, so the first element has the highest version number.
         return if (nl.isEmpty()) throw EmptyException("当前是最新版本") else nl[0]
     }
 

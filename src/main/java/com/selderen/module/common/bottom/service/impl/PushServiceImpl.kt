@@ -77,7 +77,7 @@ abstract class PushServiceImpl : PushService {
                 // clientId must be non-null. A null throws inside the try and counts as a failed
                 // channel.
                 val userPush: UserPush = this.userPushService.get(uid, PushPass.GET_TUI)
-                push(userPush.clientId!!, userPush.deviceToken, sh)
+                push(userPush.clientId!!, userPush.deviceToken, sh, PushPass.GET_TUI)
             } catch (e: Exception) {
                 log.error(e.message)
                 ok = false
@@ -87,17 +87,18 @@ abstract class PushServiceImpl : PushService {
         if (pushConfig.pass(PushPass.CARRIER_PIGEON)) {
             try {
                 val userPush: UserPush = this.userPushService.get(uid, PushPass.CARRIER_PIGEON)
-                push(userPush.clientId!!, userPush.deviceToken, sh)
+                push(userPush.clientId!!, userPush.deviceToken, sh, PushPass.CARRIER_PIGEON)
             } catch (e: Exception) {
                 log.error(e.message)
                 ok = false
             }
 
         }
-        // The WeChat template is sent only when that channel is enabled and a template was given.
+        // The WeChat template is sent only when that channel is enabled and a template was given,
+        // addressed to this user.
         if (pushConfig.pass(PushPass.WE_CHAR_PUBLIC)&&pushWX!=null) {
             try {
-                weChatTemplateSer.pushToUser(pushWX)
+                weChatTemplateSer.pushToUser(pushWX.copy(userId = uid))
             } catch (e: Exception) {
                 log.error(e.message)
                 ok = false
@@ -113,12 +114,12 @@ abstract class PushServiceImpl : PushService {
         return pushUser(globalSer.loginUserId, push, pushWX)
     }
 
-    override fun <TR> push(uid: String, token: String?, sh: Push<TR>) {
+    override fun <TR> push(uid: String, token: String?, sh: Push<TR>, pass: PushPass?) {
         //个推
         //毫秒 如果是一天
         val ex = (1000 * 60 * 60 * 24).toLong()
         // The offline lifetime covers one day: 1000 * 60 * 60 * 24 = 86,400,000 ms.
-        if (pushConfig.pass(PushPass.GET_TUI)) {
+        if (pushConfig.pass(PushPass.GET_TUI) && pass != PushPass.CARRIER_PIGEON) {
 
             val message = SingleMessage()
             message.isOffline = true
@@ -148,7 +149,7 @@ abstract class PushServiceImpl : PushService {
         }
 
         //信鸽 Android
-        if (pushConfig.pass(PushPass.CARRIER_PIGEON)) {
+        if (pushConfig.pass(PushPass.CARRIER_PIGEON) && pass != PushPass.GET_TUI) {
             val message = Message()
             message.title = sh.title
             message.content = sh.content

@@ -7,8 +7,12 @@ import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.stereotype.Service
 
 /**
- * Only binds UserCapitalMapper to the generic base service; all operations come from
- * BaseServiceImpl.
+ * Binds UserCapitalMapper to the generic base service; the mapper is kept as a property for the
+ * atomic balance update.
  */
 @Service
-class UserCapitalServiceImpl @Autowired constructor(m: UserCapitalMapper) : BaseServiceImpl<UserCapital>(m), UserCapitalService
+class UserCapitalServiceImpl @Autowired constructor(val m: UserCapitalMapper) : BaseServiceImpl<UserCapital>(m), UserCapitalService {
+    override fun addCashEquivalent(id: Long, money: Float): Int {
+        return m.addCashEquivalent(id, money)
+    }
+}

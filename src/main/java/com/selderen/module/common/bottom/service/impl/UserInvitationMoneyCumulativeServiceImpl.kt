@@ -98,12 +98,13 @@ class UserInvitationMoneyCumulativeServiceImpl @Autowired constructor(
         return sum >= 1
     }
 
-    // 当前周期的起止时间：到此刻为止的一个周期
+    // 当前周期的起止时间：从一个周期前那一单位的开头(更细的时间字段归零)到此刻
     private fun Cycle.getDateSection(): kotlin.Pair<Date, Date> {
         val instance = Calendar.getInstance()
+        val now = instance.time
         instance.add(calendar, -1)
-        val date = instance.time
-        instance.add(calendar, 1)
-        return date to instance.time
+        listOf(Calendar.AM_PM, Calendar.HOUR, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND)
+            .filter { it > calendar }.forEach { instance.set(it, 0) }
+        return instance.time to now
     }
 }

@@ -43,8 +43,7 @@ class UserPushServiceImpl @Autowired constructor(
     }
 
     override fun getCID(UID: Long, pass: PushPass?): String {
-        // Uses the default channel of get, not the pass parameter given here.
-        val clientId = get(UID).clientId
+        val clientId = get(UID, pass).clientId
         return clientId ?: throw FailException("请先更新客户端,重新登录")
     }
 }
