@@ -54,7 +54,9 @@ public class MapStub {
             new Place("广东省", "深圳市", "罗湖区", "0755", 114.10, 22.53, 114.21, 22.66),
             new Place("广东省", "深圳市", "福田区", "0755", 113.98, 22.50, 114.10, 22.59),
             new Place("广东省", "深圳市", "南山区", "0755", 113.84, 22.40, 113.98, 22.63),
-            new Place("广东省", "深圳市", "", "0755", 113.75, 22.40, 114.63, 22.87));
+            new Place("广东省", "深圳市", "", "0755", 113.75, 22.40, 114.63, 22.87),
+            // a city that region.sql leaves out
+            new Place("上海市", "上海市", "", "021", 120.85, 30.67, 122.20, 31.88));
 
     static void register(HttpServer server) {
         server.createContext("/baidu/geocoder/v2/", MapStub::baidu);

@@ -1,11 +1,16 @@
 package com.selderen.module.common;
 
+import com.selderen.module.common.bottom.entity.District;
+import com.selderen.module.common.bottom.service.DistrictService;
+
 import org.junit.jupiter.api.Test;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static org.hamcrest.Matchers.contains;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
@@ -32,6 +37,7 @@ class RegionTest extends WebTest {
                 .andExpect(jsonPath("$.data.regionCity.regionProvince.name").value("浙江省"));
         get(URL + "/get/region/by/city/code?code=440100").andExpect(jsonPath("$.data.regionProvince.name").value("广东省"))
                 .andExpect(jsonPath("$.data.regionCountyList[*].name", contains("越秀区", "天河区")));
+        get(URL + "/get/region/by/city/code?code=310100").andExpect(jsonPath("$.code").value("EMPTY"));
         get(URL + "/select/simple/by/region/code?code=440305").andExpect(jsonPath("$.data").value("广东省深圳市南山区"));
         get(URL + "/select/region/city/list").andExpect(jsonPath("$.data.length()").value(4));
     }
@@ -47,6 +53,8 @@ class RegionTest extends WebTest {
         get(URL + "/get/city/by/geography?longitude=116.40&latitude=39.90").andExpect(jsonPath("$.data.name").value("北京市"));
         get(URL + "/get/city/by/geography?longitude=10&latitude=10").andExpect(jsonPath("$.code").value("PARAMETER_INVALID"))
                 .andExpect(jsonPath("$.msg").value("此地址未找到"));
+        // Shanghai: the geocoder knows it, the city table does not
+        get(URL + "/get/city/by/geography?longitude=121.47&latitude=31.23").andExpect(jsonPath("$.code").value("EMPTY"));
 
         get("/api/json/map/geocode?longitude=120.13&latitude=30.26")
                 .andExpect(jsonPath("$.data.formattedAddress").value("浙江省杭州市西湖区"))
@@ -54,5 +62,20 @@ class RegionTest extends WebTest {
         get("/api/json/map/geocode/set?location%5B0%5D.longitude=114.06&location%5B0%5D.latitude=22.54"
                 + "&location%5B1%5D.longitude=113.27&location%5B1%5D.latitude=23.13")
                 .andExpect(jsonPath("$.data[*].addressComponent.city", contains("深圳市", "广州市")));
+    }
+
+    @Test
+    void districtsStayWhenTheDivisionFetchFails() {
+        DistrictService districts = context.getBean(DistrictService.class);
+        District district = new District();
+        district.setName("福田区");
+        districts.insertSelective(district);
+        try {
+            // the stand-in has no district API, so the fetch fails
+            assertThrows(Exception.class, districts::refreshAll);
+            assertNotNull(districts.selectByPrimaryKey(district.getId()));
+        } finally {
+            districts.deleteByPrimaryKey(district.getId());
+        }
     }
 }

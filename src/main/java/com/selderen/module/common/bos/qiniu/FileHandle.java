@@ -42,10 +42,8 @@ public class FileHandle {
             return fileDto;
         } catch (QiniuException e) {
             log.error("七牛文件上传失败", e);
-            // The exception's response can be null, in which case toString throws
-            // NullPointerException instead of FailException.
             Response r = e.response;
-            throw new FailException(r.toString());
+            throw new FailException(r != null ? r.toString() : e.getMessage());
         }
     }
 

@@ -120,10 +120,10 @@ public class FileUploadController {
 				final File mp3 = new File(saveFile.getAbsolutePath().replace(".amr", ".mp3"));
 				try {
 					ChangeAudioFormat.INSTANCE.parseMp3(saveFile, mp3);
+					saveFile = mp3;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				saveFile = mp3;
 			}
 
 			final String cc = FileSeeController.getPath(type, saveFile.getParentFile().getName(), saveFile.getName());

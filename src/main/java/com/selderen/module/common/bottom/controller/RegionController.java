@@ -147,6 +147,9 @@ public class RegionController{
     public JsonResp<RegionCity> getRegionByCityCode(RegionCity regionCity) {
         regionCity.setCode(regionCity.getCode());
         regionCity = regionCityService.selectOne(regionCity);
+        if (regionCity == null) {
+            throw new EmptyException("此市区不存在");
+        }
         /** 关联省份 */
         regionCity.setRegionProvince(this.
                 regionProvinceService.selectByPrimaryKey(regionCity.getCountryCode()));

@@ -2,7 +2,9 @@ package com.selderen.module.common.bottom.controller
 
 import com.selderen.core.json.JsonResp
 import com.selderen.module.common.bottom.enums.FileType
+import com.selderen.module.common.config.Config
 import com.selderen.module.common.url.RequestDescription
+import com.selderen.utils.URLUtils
 
 import java.io.File
 import java.util.UUID
@@ -12,6 +14,7 @@ import javax.servlet.http.HttpServletRequest
 import javax.servlet.http.HttpServletResponse
 
 import org.apache.commons.fileupload.FileItem
+import org.apache.commons.fileupload.FileUploadBase
 import org.apache.commons.fileupload.disk.DiskFileItemFactory
 import org.apache.commons.fileupload.servlet.ServletFileUpload
 import org.springframework.beans.factory.annotation.Autowired
@@ -19,6 +22,8 @@ import org.springframework.stereotype.Controller
 import org.springframework.web.bind.annotation.RequestMapping
 import org.springframework.web.bind.annotation.ResponseBody
 import org.springframework.web.multipart.MultipartFile
+import org.springframework.web.multipart.MultipartHttpServletRequest
+import org.springframework.web.multipart.commons.CommonsMultipartFile
 
 @RequestMapping
 @RequestDescription("wangEditor富文本")
@@ -27,6 +32,9 @@ import org.springframework.web.multipart.MultipartFile
 class WangEditorController {
     @Autowired()
     private lateinit var fileUploadController: FileUploadController
+
+    @Autowired()
+    private lateinit var config: Config
 
     @RequestMapping()
     fun uploadFile(file: MultipartFile, type: FileType?, request: HttpServletRequest): String {
@@ -62,7 +70,12 @@ class WangEditorController {
         sfu.setSizeMax(1048576)
         //解析请求中的所有文件项
         try {
-            val fileItems = sfu.parseRequest(request) as List<FileItem>
+            // The multipart resolver has already read the request body, so the items are the files it
+            // parsed, held to the same size limit.
+            val fileItems = (request as MultipartHttpServletRequest).multiFileMap.values.flatten()
+                .map { (it as CommonsMultipartFile).fileItem }
+            val size = fileItems.sumOf { it.size }
+            if (size > sfu.sizeMax) throw FileUploadBase.SizeLimitExceededException("上传文件超过大小限制", size, sfu.sizeMax)
             for (fi in fileItems) {
                 // Items that are form fields or not readable as images are skipped, so fileName
                 // keeps its last value or stays empty.
@@ -74,10 +87,13 @@ class WangEditorController {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fileName = ""
         }
 
-        // With no image written, fileName is empty and this URL ends at the image folder.
-        val imgUrl = "http://localhost:8080/wang_editor_demo/image/$fileName"
+        // With no image written, or when the upload failed, the editor gets the error string instead of a URL;
+        // the image folder is served at the web root, under api.host.
+        val imgUrl = if (fileName.isEmpty()) "error|上传文件失败,服务器端错误"
+            else URLUtils.urlMosaic(config.apiHost, "image/$fileName")
         response.contentType = "text/text;charset=utf-8"
         val out = response.writer
         //将图片返回给编辑器

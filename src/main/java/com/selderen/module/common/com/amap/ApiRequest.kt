@@ -111,7 +111,9 @@ class ApiRequest(
         po.location.forEach { Geography.baseValidate(it) }
         val res = OkHttpUtil.post("$apiHost/geocode/regeo", getPublicParam()
             + mapOf("batch" to po.batch, "location" to toParam(po.location),
-            "extensions" to (po.extensions.pmAs() ?: po.extensions.name)))
+            "extensions" to (po.extensions.pmAs() ?: po.extensions.name))
+            + listOfNotNull(po.poiType?.let { "poitype" to it.joinToString(sp) }, po.radius?.let { "radius" to it },
+                po.roadLevel?.let { "roadlevel" to (it.pmAs() ?: it.name) }))
         var result: List<RegionCode> = listOf()
         ajaxOK(res) {
             val jsonType = object : TypeToken<List<RegionCode>>() {}.type

@@ -53,10 +53,10 @@ open class DistrictServiceImpl @Autowired constructor(val m: DistrictMapper) :
     }
 
     override fun refreshAll() {
-        deleteAll()
         val division = AMapUtil.administrativeDivision(
             DivisionParam(level = DistrictLevel.STREET))
         val list = aMapParse(division.districts)
+        deleteAll()
         insertAndChildren(list)
     }
 }

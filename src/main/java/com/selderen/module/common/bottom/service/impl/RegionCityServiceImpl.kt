@@ -146,7 +146,7 @@ class RegionCityServiceImpl @Autowired constructor(
 
     /**
      * JsonMap.check runs before the city name is read from the position. The resolved position is
-     * attached to the returned city.
+     * attached to the returned city; a city name not in the table throws EmptyException.
      */
     override fun parseCity(c: Geography): RegionCity {
         val position = Map.getPosition(c)
@@ -155,7 +155,7 @@ class RegionCityServiceImpl @Autowired constructor(
         val regionCity = RegionCity().apply {
             this.name = cityName
         }
-        return selectOne(regionCity).apply {
+        return (selectOne(regionCity) ?: throw EmptyException("此市区不存在")).apply {
             this.position = position
         }
     }
