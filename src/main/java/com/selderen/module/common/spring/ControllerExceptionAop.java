@@ -25,12 +25,6 @@ import org.slf4j.Logger;
 @Aspect
 public class ControllerExceptionAop {
     /**
-     * One response object shared by every call of this aspect, so its code and message carry over
-     * between requests.
-     */
-    private JsonResp json = new JsonResp();
-
-    /**
      * Matches only public controller methods returning JsonResp, so only JSON endpoints get this
      * error body.
      */
@@ -60,6 +54,8 @@ public class ControllerExceptionAop {
 
         try {
             PrintWriter writer = response.getWriter();
+            // Each call answers with its own response object.
+            JsonResp json = new JsonResp();
 
             // Order matters: ControllerAbnormal and ParameterException are tested before
             // EmptyException and JsonException, so the more specific handling applies first.
@@ -80,8 +76,7 @@ public class ControllerExceptionAop {
 
             } else if (ex instanceof JsonException) {
                 JsonException codeException = (JsonException) ex;
-                // Replaces the shared field with the exception's own response, which later
-                // requests then start from.
+                // Answers with the exception's own response.
                 json = codeException.getJsonResp();
 
             } else {

@@ -5,6 +5,7 @@ import com.selderen.module.common.bottom.entity.JurisdictionUri
 import com.selderen.module.common.bottom.service.JurisdictionService
 import com.selderen.module.common.bottom.service.JurisdictionUriService
 import com.selderen.utils.getLog
+import tk.mybatis.mapper.entity.Example
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -45,7 +46,11 @@ open class JurisdictionAdd {
                 }
                 jurisdiction.fixId = fixId
 
-                val selectOne = jurisdictionService.selectOne(query)
+                // A top-level entry is looked up among entries with no parent, not among all of that introduce
+                val selectOne = if (fixId != null) jurisdictionService.selectOne(query)
+                else jurisdictionService.selectByExample(Example(Jurisdiction::class.java).apply {
+                    createCriteria().andEqualTo(query).andIsNull("fixId")
+                }).firstOrNull()
                 if (selectOne == null) {
                     jurisdictionService.insert(jurisdiction)
                     addUri()
@@ -54,16 +59,17 @@ open class JurisdictionAdd {
                     addUri()
                 }
             } catch (e: Exception) {
-                // Any failure for a single entry is logged at debug level and skipped, so startup
+                // Any failure for a single entry is logged as an error and skipped, so startup
                 // continues.
-                this.getLog().debug(e.message, e)
+                this.getLog().error(e.message, e)
             }
         }
 
         // The parent is saved first so its id is set before its children are stored with it as
-        // their parent id.
+        // their parent id; without a stored parent its children are skipped.
         for (jurisdiction in ls) {
             addJurisdiction(jurisdiction, null)
+            if (jurisdiction.id == null) continue
             jurisdiction.urlDescribes?.let {
                 for (ds in it) {
                     addJurisdiction(ds, jurisdiction.id)

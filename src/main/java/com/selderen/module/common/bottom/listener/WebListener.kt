@@ -42,10 +42,13 @@ open class WebListener : ApplicationListener<ContextRefreshedEvent> {
                                     if (file.exists()) return@forEach
                                     val fl = file.parentFile
                                     if (!fl.exists()) fl.mkdirs()
-                                    val toFile = FileOutputStream(file)
-                                    stream.copyTo(toFile)
-                                    stream.close()
-                                    toFile.close()
+                                    // Both streams are closed; a file left half written is removed.
+                                    try {
+                                        stream.use { s -> FileOutputStream(file).use { s.copyTo(it) } }
+                                    } catch (ex: Exception) {
+                                        file.delete()
+                                        throw ex
+                                    }
                                 }
 
                         }

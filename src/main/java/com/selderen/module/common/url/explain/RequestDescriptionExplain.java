@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -106,12 +107,16 @@ public class RequestDescriptionExplain {
 	}
 
 	/**
-	 * Removes child entries in place on the shared objects, so the cached tree loses them for
-	 * later callers until reload().
+	 * Removes child entries from copies of the entries and of their child lists, so the cached
+	 * tree stays whole.
 	 */
 	public List<Jurisdiction> findByRequestTypeSonRemove(RequestType requestType) {
 		List<Jurisdiction> findByRequestType = findByRequestType(requestType);
-		for (Jurisdiction urlDescribe : findByRequestType) {
+		for (int j = 0; j < findByRequestType.size(); j++) {
+			Jurisdiction urlDescribe = new Jurisdiction();
+			BeanUtils.copyProperties(findByRequestType.get(j), urlDescribe);
+			urlDescribe.setUrlDescribes(new ArrayList<>(urlDescribe.getUrlDescribes()));
+			findByRequestType.set(j, urlDescribe);
 			List<Jurisdiction> urlDescribesSon = urlDescribe.getUrlDescribes();
 			for (int i = 0; i < urlDescribesSon.size(); i++) {
 				Jurisdiction urlDescribeSon = urlDescribesSon.get(i);

@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.apache.commons.lang3.StringUtils;
+import org.springframework.core.annotation.AnnotatedElementUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -145,7 +146,8 @@ public enum RequestType {
 	 * @返回值 String[]
 	 */
 	public static String[] parseUri(Method method) {
-		String[] patterns = parseUri(method.getAnnotation(RequestMapping.class));
+		// 也认 @GetMapping 等组合注解
+		String[] patterns = parseUri(AnnotatedElementUtils.findMergedAnnotation(method, RequestMapping.class));
 		
 		// A non-null empty pattern list falls back to a URI derived from the method name.
 		if(patterns != null && patterns.length == 0) {
@@ -160,6 +162,9 @@ public enum RequestType {
 	 * @返回值 String[]
 	 */
 	public static String[] parseUri(RequestMapping requestMappingAnnotation) {
+		if (requestMappingAnnotation == null) {
+			return null;
+		}
 		Class<RequestMappingHandlerMapping> clazz = RequestMappingHandlerMapping.class;
 		
 		try {

@@ -60,7 +60,7 @@ open class AdminMenuServiceImpl @Autowired constructor(m: AdminMenuMapper) : Bas
         if (check) {
             ls.forEach {
             }
-            if (ls.isNotEmpty()) throw ParameterException("\u66f4\u65b0\u6570\u636e\u4e3a\u7a7a")
+            if (ls.isEmpty()) throw ParameterException("\u66f4\u65b0\u6570\u636e\u4e3a\u7a7a")
         }
     }
 

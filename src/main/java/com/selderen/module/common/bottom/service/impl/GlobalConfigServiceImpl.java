@@ -44,6 +44,10 @@ public class GlobalConfigServiceImpl extends BaseServiceImpl<GlobalConfig>
 
 	@Override @NotNull
 	public Integer recommendVideoNobodyUpLatestNumberCache() {
+		// 构造时未读到的，用时再读，仍未配置则抛出
+		if (recommendVideoNobodyUpLatestNumber == null) {
+			recommendVideoNobodyUpLatestNumber = recommendVideoNobodyUpLatestNumber();
+		}
 		return recommendVideoNobodyUpLatestNumber;
 	}
 

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -73,9 +74,7 @@ public class JurisdictionServiceImpl extends BaseServiceImpl<Jurisdiction> imple
 
     @Override
     public List<Jurisdiction> info(List<Jurisdiction> pos) {
-        Example example = this.getExample();
-        // Note that the jurisdictionId column is filtered with an example built for Jurisdiction
-        // rather than JurisdictionUri.
+        Example example = new Example(JurisdictionUri.class);
         example.createCriteria().andIn("jurisdictionId", _BasePoKt.toId(pos));
         List<JurisdictionUri> jurisdictionUris = this.jurisdictionUriService.selectByExample(example);
         Map<Long, List<JurisdictionUri>> group = _JurisdictionUriKt.group(jurisdictionUris);
@@ -95,17 +94,15 @@ public class JurisdictionServiceImpl extends BaseServiceImpl<Jurisdiction> imple
 
     /**
      * Finds the stored parent whose first URI equals entity's first URI and whose request type
-     * matches. Returns null when entity has no URI or no match exists.
+     * matches; an entity with no URI is looked up under the head "" that add stores for it.
+     * Returns null when no match exists.
      */
     @Override
     public Long getHeadJurisdictionId(Jurisdiction entity) {
         String[] uri = entity.getUri();
-        if (ArrayUtils.isEmpty(uri)) {
-            return null;
-        }
         RequestType requestType = entity.getRequestType();
         JurisdictionUri jurisdictionUri = new JurisdictionUri();
-        jurisdictionUri.setUri(uri[0]);
+        jurisdictionUri.setUri(ArrayUtils.isEmpty(uri) ? "" : uri[0]);
         List<JurisdictionUri> us = jurisdictionUriService.select(jurisdictionUri);
         if (us.isEmpty()) {
             return null;
@@ -143,13 +140,13 @@ public class JurisdictionServiceImpl extends BaseServiceImpl<Jurisdiction> imple
                     assert jurisdictionUrisC != null;
                     for (JurisdictionUri jc : jurisdictionUrisC) {
                         if (Objects.equals(jp.getUri() + jc.getUri(), uri)) {
-                            jurisdiction = p;
+                            // A copy of the cached parent, carrying only the matched child URI; the
+                            // cache keeps the parent whole.
+                            jurisdiction = new Jurisdiction();
+                            BeanUtils.copyProperties(p, jurisdiction);
                             ArrayList<JurisdictionUri> list = new ArrayList<>();
                             list.add(jc);
-                            // This replaces the cached parent's URI list with the single matched
-                            // child URI. It changes the shared cache, so later lookups on this
-                            // parent see only that one entry.
-                            p.setJurisdictionUris(list);
+                            jurisdiction.setJurisdictionUris(list);
                             return jurisdiction;
                         }
                     }
