@@ -1,5 +1,7 @@
 package com.selderen.module.common;
 
+import com.selderen.core.json.ServletThreadLocal;
+import com.selderen.module.common.bottom.entity.AdminImgContrast;
 import com.selderen.module.common.bottom.entity.AdminUser;
 import com.selderen.module.common.bottom.entity.Bank;
 import com.selderen.module.common.bottom.entity.BankCardUser;
@@ -7,16 +9,23 @@ import com.selderen.module.common.bottom.entity.CrudJurisdiction;
 import com.selderen.module.common.bottom.entity.enums.AdminUserType;
 import com.selderen.module.common.bottom.entity.enums.CrudJurisdictionType;
 import com.selderen.module.common.bottom.entity.enums.SourceType;
+import com.selderen.module.common.bottom.service.AdminImgContrastService;
+import com.selderen.module.common.bottom.service.AdminImgService;
 import com.selderen.module.common.bottom.service.AdminUserService;
 import com.selderen.module.common.bottom.service.BankCardUserService;
 import com.selderen.module.common.bottom.service.BankService;
 import com.selderen.module.common.bottom.service.CrudJurisdictionService;
+import com.selderen.module.common.bottom.service.GlobalService;
 import com.selderen.module.common.bottom.service.UserTokenService;
 import com.selderen.module.common.domain.UserLogin;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.Cookie;
+import javax.sql.DataSource;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -24,10 +33,14 @@ import jxl.Workbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 import static org.hamcrest.Matchers.empty;
 import static org.hamcrest.Matchers.hasItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -51,6 +64,18 @@ class GlobalAdminTest extends WebTest {
 
     @Autowired
     private UserTokenService userTokenService;
+
+    @Autowired
+    private GlobalService globalService;
+
+    @Autowired
+    private AdminImgService<AdminImgContrast> adminImgService;
+
+    @Autowired
+    private AdminImgContrastService adminImgContrastService;
+
+    @Autowired
+    private DataSource dataSource;
 
     private Cookie superAdmin;
 
@@ -180,5 +205,97 @@ class GlobalAdminTest extends WebTest {
         get(at("/select/all"), ordinary).andExpect(jsonPath("$.code").value("NOT_AUTHORIZATION"));
         get(URL + "/select/by/id?id=" + id, ordinary).andExpect(jsonPath("$.code").value("PARAMETER_ERROR"));
         get(at("/select/by/id?id=" + id), signIn("nobody", AdminUserType.ORDINARY, null)).andExpect(jsonPath("$.code").value("NOT_AUTHORIZATION"));
+    }
+
+    @Test
+    void associationQueriesFollowTheLinks() throws Exception {
+        Long bankId = add("cmb", "red");
+        BankCardUser card = new BankCardUser();
+        card.setBankId(bankId);
+        card.setNumber("6225");
+        bankCardUserService.insert(card);
+        String cards = "/api/json/global/admin/" + BankCardUser.class.getName() + "/select/association?apiTableType=" + BankCardUser.class.getName();
+        get(cards, superAdmin).andExpect(jsonPath("$.data[*].number").value(hasItem("6225")));
+        get(cards + "&dp%5B0%5D.name=" + BankCardUser.class.getName() + ":" + E + "::name&dp%5B0%5D.value=cm", superAdmin)
+                .andExpect(jsonPath("$.data.length()").value(1)).andExpect(jsonPath("$.data[0].number").value("6225"));
+        get(cards + "&dp%5B0%5D.name=" + BankCardUser.class.getName() + ":" + E + "::name&dp%5B0%5D.value=icbc", superAdmin)
+                .andExpect(jsonPath("$.data.length()").value(0));
+    }
+
+    @Test
+    void searchFiltersTheChosenColumns() throws Exception {
+        Bank five = new Bank();
+        five.setId(5L);
+        five.setName("cmb");
+        bankService.insert(five);
+        Bank fifteen = new Bank();
+        fifteen.setId(15L);
+        fifteen.setName("icbc");
+        bankService.insert(fifteen);
+        get(at("/search/vague/sort/page?pageNum=1&pageSize=5&id=5"), superAdmin)
+                .andExpect(jsonPath("$.data.total").value(1)).andExpect(jsonPath("$.data.list[0].name").value("cmb"));
+        new JdbcTemplate(dataSource).update("UPDATE bank SET gmt_datetime = ?, upt_datetime = ? WHERE id = ?", "2001-01-01", "2030-01-01", 5L);
+        new JdbcTemplate(dataSource).update("UPDATE bank SET gmt_datetime = ?, upt_datetime = ? WHERE id = ?", "2030-01-01", "2001-01-01", 15L);
+        get(at("/select/data/page?pageNum=1&pageSize=5&upt=true&uptDatetime=2030-01-01"), superAdmin)
+                .andExpect(jsonPath("$.data.total").value(1)).andExpect(jsonPath("$.data.list[0].name").value("cmb"));
+        Bank fixed = new Bank();
+        fixed.setColor("red");
+        Bank fuzzy = new Bank();
+        fuzzy.setName("cm");
+        add("cmbc", "blue");
+        add("abc", "red");
+        Long id = add("cmb2", "red");
+        List<Bank> found = bankService.fuzzySearch(fixed, fuzzy);
+        assertEquals(1, found.size());
+        assertEquals(id, found.get(0).getId());
+    }
+
+    @Test
+    void incompleteBatchesRollBack() throws Exception {
+        Long id = add("cmb", "red");
+        Bank renamed = new Bank();
+        renamed.setId(id);
+        renamed.setName("cmb2");
+        Bank missing = new Bank();
+        missing.setId(id + 1000);
+        missing.setName("none");
+        assertThrows(RuntimeException.class, () -> bankService.updatesAll(Arrays.asList(renamed, missing)));
+        assertEquals("cmb", bankService.selectByPrimaryKey(id).getName());
+        assertThrows(RuntimeException.class, () -> bankService.deleteIdsAll(new Object[]{id, id + 1000}));
+        assertEquals(1, bankService.selectAll().size());
+    }
+
+    @Test
+    void serviceHelpersAnswerWhole() throws Exception {
+        Long bankId = add("cmb", "red");
+        BankCardUser card = new BankCardUser();
+        card.setBankId(bankId);
+        bankCardUserService.insert(card);
+        Map<String, Bank> links = globalService.linkOne2One(card);
+        assertEquals("cmb", links.get("bankId").getName());
+
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setCookies(signIn("clerk", AdminUserType.ORDINARY, 7L));
+        ServletThreadLocal.set(request, new MockHttpServletResponse());
+        try {
+            CrudJurisdiction po = crudJurisdictionService.setUserId(new CrudJurisdiction(Bank.class, CrudJurisdictionType.FIND, null));
+            assertEquals(7L, po.getRulerId());
+        } finally {
+            ServletThreadLocal.clear();
+        }
+
+        adminImgContrastService.deleteByExample(adminImgContrastService.getExample());
+        AdminImgContrast contrast = new AdminImgContrast();
+        contrast.setTableName(AdminImgContrast.class);
+        adminImgContrastService.insert(contrast);
+        assertEquals(1, adminImgService.table(AdminImgContrast.class).size());
+    }
+
+    @Test
+    void customColumnKeepsNestedGenerics() throws Exception {
+        get(at("/custom/column/update?pos%5B0%5D.mainTable=" + E + "&pos%5B0%5D.columnName=name&pos%5B0%5D.type=SELF"
+                + "&pos%5B0%5D.targetTable=java.util.List%3Cjava.util.Map%3Cjava.lang.String,java.lang.Long%3E%3E"), superAdmin);
+        get(at("/custom/column"), superAdmin)
+                .andExpect(jsonPath("$.data[0].targetTable.generics[0].generics[1].value").value("java.lang.Long"));
     }
 }

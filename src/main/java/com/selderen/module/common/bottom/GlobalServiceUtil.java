@@ -9,8 +9,8 @@ import org.springframework.stereotype.Component;
 public class GlobalServiceUtil {
 
     /**
-     * Static so callers without injection can reach the bean; it stays null until Spring has set
-     * it.
+     * Static so callers without injection can reach the bean; Spring sets it through the instance
+     * setter when it creates this component, and it is null before that.
      */
     private static GlobalService globalService;
 
@@ -18,7 +18,7 @@ public class GlobalServiceUtil {
         return globalService;
     }
     @Autowired
-    public static void setGlobalService(GlobalService globalService) {
+    public void setGlobalService(GlobalService globalService) {
         GlobalServiceUtil.globalService = globalService;
     }
 

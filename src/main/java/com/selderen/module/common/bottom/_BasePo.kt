@@ -29,7 +29,7 @@ fun List<Any>.primaryKeyValue() = arrayListOf<Any>().apply { this@primaryKeyValu
 fun List<Base>.toId(): List<Long?> = arrayListOf<Long?>().apply { this@toId.forEach { base_it -> this@apply.add(base_it.id) } }
 
 /**对需要在创建或修改上忽略或置换的字段进行 NULL 置换*/
-fun <T : Base> T.atWillEditSetNULL() = javaClass.fields.forEach { field ->  field.run { getAnnotation(AtWillEdit::class.java)?.let { if (!it.will) this[this@atWillEditSetNULL] = null } } }
+fun <T : Base> T.atWillEditSetNULL() = javaClass.getAllFieldsExtends().forEach { field ->  field.run { getAnnotation(AtWillEdit::class.java)?.let { if (!it.will) { isAccessible = true; this[this@atWillEditSetNULL] = null } } } }
 
 
 /**将以下字段内容清空*/

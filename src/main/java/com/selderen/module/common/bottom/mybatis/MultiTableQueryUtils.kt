@@ -35,29 +35,33 @@ object MultiTableQueryUtils{
     }
     
     /**
-     * 把关联字段拼成以逗号分隔的 LEFT JOIN 片段, toTable 为空时使用字段声明所在的表
+     * 把关联字段拼成以空格分隔的 LEFT JOIN 片段, toTable 为空时使用字段声明所在的表
      */
-    fun <V> List<Field>.joinSQLAll(link: Class<V>, toTable: Class<*>? = null) = joinSQL(link, toTable).joinToString()
+    fun <V> List<Field>.joinSQLAll(link: Class<V>, toTable: Class<*>? = null) = joinSQL(link, toTable).joinToString(" ")
     
-    // 模板: LEFT JOIN 表名 ON 字段所属的表.字段 = 表名.主键
-    private fun <V> List<Field>.joinSQL(link: Class<V>, toTable: Class<*>? = null) = fold(listOf<String>()) { acc: List<String>, field ->
+    // 模板: LEFT JOIN 表名 别名 ON 字段所属的表.字段 = 被关联表.主键; 同一表再次关联时别名为 表名_序号
+    private fun <V> List<Field>.joinSQL(link: Class<V>, toTable: Class<*>? = null) = foldIndexed(listOf<String>()) { i, acc: List<String>, field ->
         val inTable = toTable ?: field.declaringClass
-        // If toTable is null, the join target is the field's own declaring table, and it is
-        // matched on the primary key of link.
-        acc + ("LEFT JOIN ${inTable.jpaName} " +
-                "ON ${field.declaringClass.jpaName}.${field.jpaName} = " +
-                "${inTable.jpaName}.${link.primaryKeyField()?.name}")
+        val alias = inTable.jpaName + if (i == 0) "" else "_$i"
+        // If toTable is null, the join target is the field's own declaring table, and its field is
+        // matched on the primary key of link; otherwise link's field is matched on toTable's key.
+        // The key is looked up on link as a class, not on the Class object itself.
+        acc + ("LEFT JOIN ${inTable.jpaName} $alias " +
+                "ON ${if (toTable == null) alias else link.jpaName}.${field.jpaName} = " +
+                "${if (toTable == null) link.jpaName else alias}.${(link as Class<Any>).primaryKeyField()?.name}")
     }
     
     /**
      * 总转换
      */
     fun <T> genderBaseSQL(at: AssociationTableQuery<T>): String {
-        // Reversing the list puts each parent join ahead of the joins that depend on it.
-        val from = at.main.joinSQL(to = at.to, isMain = false).reversed().joinToString(" ")
-        val to = at.main.joinSQL(to = at.from).reversed().joinToString(" ")
-        // The joins built from at.from come before the joins built from at.to.
-        return "SELECT * FROM ${at.main.jpaName} $to $from"
+        // Reversing the list puts each parent join ahead of the joins that depend on it; a join
+        // reached through several children is written once.
+        val from = at.main.joinSQL(to = at.to, isMain = false).reversed().distinct().joinToString(" ")
+        val to = at.main.joinSQL(to = at.from).reversed().distinct().joinToString(" ")
+        // The joins built from at.from come before the joins built from at.to; they follow the
+        // caller's FROM of the main table.
+        return " $to $from "
     }
     
     /**

@@ -15,7 +15,7 @@ interface CrudJurisdictionService : CrudJurisdictionMapper {
      */
     fun setUserId(po: CrudJurisdiction): CrudJurisdiction {
         if (po.rulerId == null) {
-            globalService.loginAdminUser.roleId
+            po.rulerId = globalService.loginAdminUser.roleId
         }
         return po;
     }

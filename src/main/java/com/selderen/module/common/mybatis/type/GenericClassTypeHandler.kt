@@ -19,21 +19,21 @@ import org.apache.ibatis.type.JdbcType
     }
 
     /**
-     * The column string is passed to the constructor even when the database value is null.
+     * A database null gives null.
      */
-    override fun getNullableResult(p0: CallableStatement?, p1: Int): GenericClass<T> {
+    override fun getNullableResult(p0: CallableStatement?, p1: Int): GenericClass<T>? {
         val string = p0!!.getString(p1)
-        return GenericClass<T>(string)
+        return string?.let { GenericClass<T>(it) }
     }
 
-    override fun getNullableResult(p0: ResultSet?, p1: String?): GenericClass<T> {
+    override fun getNullableResult(p0: ResultSet?, p1: String?): GenericClass<T>? {
         val string = p0!!.getString(p1)
-        return GenericClass<T>(string)
+        return string?.let { GenericClass<T>(it) }
     }
 
-    override fun getNullableResult(p0: ResultSet?, p1: Int): GenericClass<T> {
+    override fun getNullableResult(p0: ResultSet?, p1: Int): GenericClass<T>? {
         val string = p0!!.getString(p1)
-        return GenericClass<T>(string)
+        return string?.let { GenericClass<T>(it) }
     }
 
 }

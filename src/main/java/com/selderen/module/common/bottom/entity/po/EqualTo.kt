@@ -6,10 +6,10 @@ package com.selderen.module.common.bottom.entity.po
 class EqualTo (
     equalTo: Map<String, Boolean> = HashMap()
 ) {
-    var equalTo : Map<String, Boolean> = equalTo
+    var equalTo : Map<String, Boolean> = equalTo + equalToDef
         set(value) {
-            // Entries from equalToDef override same-named keys. The constructor value skips this
-            // setter.
+            // Entries from equalToDef override same-named keys, as they do for the constructor
+            // value; request binding puts its entries into that map.
             field = value + equalToDef
         }
 }

@@ -30,7 +30,7 @@ data class GenericClass<T>(
     fun adding(clazz: Class<*>, generics: List<GenericClass<T>> = this.generics) {
         // Descends through first generics until a level has none.
         if (generics.isNotEmpty()) {
-            this.adding(clazz, generics[0].generics)
+            generics[0].adding(clazz)
         } else {
             this.generics = generics + GenericClass(clazz as Class<T>)
         }
@@ -53,10 +53,18 @@ data class GenericClass<T>(
     constructor(string: String, indexOf: Int = string.indexOf('<'), value: Class<T> = Class.forName(string.substring(0, if (indexOf != -1) indexOf else string.length)) as Class<T>) : this(value) {
         if (indexOf != -1) {
             var genericsTemp: List<GenericClass<T>> = listOf()
-            // Takes everything between the first '<' and the last character, then splits on
-            // commas.
-            string.substring(indexOf + 1, string.length - 1).split(",").forEach {
-                genericsTemp += GenericClass(it)
+            // Takes everything between the first '<' and the last character, then splits on the
+            // commas that are not inside a nested '<...>'.
+            var depth = 0
+            var part = ""
+            (string.substring(indexOf + 1, string.length - 1) + ",").forEach {
+                if (it == ',' && depth == 0) {
+                    genericsTemp += GenericClass(part)
+                    part = ""
+                } else {
+                    if (it == '<') depth++ else if (it == '>') depth--
+                    part += it
+                }
             }
             this.generics = genericsTemp
         }

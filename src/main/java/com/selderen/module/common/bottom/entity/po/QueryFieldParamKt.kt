@@ -5,30 +5,32 @@ package com.selderen.module.common.bottom.entity.po
 import com.selderen.utils.NamedAfterUtil
 import com.selderen.utils.toClassString
 
-// Each name has the form "Class[:Class...]::field"; the param value is matched on that field.
+// Each name has the form "Class[:Class...]::field"; each further class is a child of the one
+// before it, and the param value is matched on that field of the last class.
 fun List<QueryFieldParam>.toQueryField(): List<QueryField> {
     var ls = listOf<QueryField>()
     fun add(
-        next: String,
+        next: List<String>,
         value: Pair<String, String>,
         qf: List<QueryField> = ls
     ): List<QueryField> {
-        val field = qf.firstOrNull { toClassString(it.clazz) == next }
-        return Class.forName(next).let {
-            if (field == null) {
-                qf + QueryField(it, mapOf(value))
+        val field = qf.firstOrNull { toClassString(it.clazz) == next[0] }
+        return Class.forName(next[0]).let {
+            val child = field ?: QueryField(it)
+            if (next.size > 1) {
+                child.children = add(next.drop(1), value, child.children)
             } else {
-                field.field = field.field + mapOf(value)
-                qf
+                child.field = child.field + mapOf(value)
             }
+            if (field == null) qf + child else qf
         }
     }
 
     fun addAll(
         next: List<String>,
         value: Pair<String, String>
-    ) = next.forEach {
-        ls = add(it, value)
+    ) {
+        ls = add(next, value)
     }
     forEach {
         it.name.split("::").let { s ->
@@ -38,7 +40,8 @@ fun List<QueryFieldParam>.toQueryField(): List<QueryField> {
     return ls
 }
 
-// Conditions on table.column are joined with AND; the value is quoted as an SQL string.
+// Conditions on table.column are joined with AND; the value is quoted as an SQL string. A
+// child's conditions name its own table, which the association query joins under that name.
 fun List<QueryField>.toSQL(fix: String = ""): String {
     var sql = ""
     forEach {
@@ -46,7 +49,8 @@ fun List<QueryField>.toSQL(fix: String = ""): String {
         it.field.forEach { (k, v) ->
             sql += "${if (sql.isEmpty()) "" else " AND "}$fixAll.${NamedAfterUtil.humpToUnderline(k)} like '%${v.replace("\\", "\\\\").replace("'", "''")}%'"
         }
-        sql += it.children.toSQL(fixAll)
+        val children = it.children.toSQL(fix)
+        if (children.isNotEmpty()) sql += "${if (sql.isEmpty()) "" else " AND "}$children"
     }
     return sql
 }

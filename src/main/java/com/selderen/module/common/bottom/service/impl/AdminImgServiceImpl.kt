@@ -3,7 +3,6 @@ package com.selderen.module.common.bottom.service.impl
 import com.selderen.module.common.bottom.entity.po.AdminImgTable
 import com.selderen.module.common.bottom.service.AdminImgService
 import com.selderen.module.common.bottom.service.GlobalService
-import com.selderen.utils.ClassUtils
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.stereotype.Service
 
@@ -13,14 +12,9 @@ class AdminImgServiceImpl<T : AdminImgTable> : AdminImgService<T> {
     private lateinit var globalSer: GlobalService
 
     /**
-     * T is read from the superclass's first generic argument once, when the bean is constructed.
-     */
-    private val genericType: Class<T> = ClassUtils.getSuperClassGenericType(javaClass, 0) as Class<T>
-
-    /**
      * A new T with only tableName set serves as the filter for the select.
      */
-    override fun table(table: Class<T>): List<T> = globalSer.getService(table).select(genericType.newInstance().also { it.tableName = table }) as List<T>
+    override fun table(table: Class<T>): List<T> = globalSer.getService(table).select(table.newInstance().also { it.tableName = table }) as List<T>
 
     /**
      * Groups every row by its tableName; rows whose tableName is null are left out of the map.

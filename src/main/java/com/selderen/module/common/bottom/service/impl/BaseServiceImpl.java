@@ -91,7 +91,8 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
     @Override
     public List<T> selectAssociationExampleField(@NotNull Class<T> clazz, @NotNull List<QueryField> param) {
         Example example = getExample();
-        example.createCriteria().andCondition(QueryFieldParamKt.toSQL(param, ""));
+        String sql = QueryFieldParamKt.toSQL(param, "");
+        if (!sql.isEmpty()) example.createCriteria().andCondition(sql);
         return selectAssociationExample(example);
     }
 
@@ -847,6 +848,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
         return deleteIds(Arrays.asList(ids));
     }
 
+    @Transactional(rollbackFor = Throwable.class)
     @Override
     public void deleteIdsAll(Object[] ids) {
         deleteIdsAll(Arrays.asList(ids));
@@ -980,8 +982,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
     public int updates(List<T> ts) {
         int l = 0;
         for (T t : ts) {
-            updateByPrimaryKeySelective(t);
-            ++l;
+            l += updateByPrimaryKeySelective(t);
         }
         return l;
     }
@@ -1073,13 +1074,16 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
     @Override
     public PageInfo<T> fuzzySearch(T t, boolean isEmpty, Paging paging, Example example, T fuzzy, String... excludeFields) {
         startPage(paging);
-        return new PageInfo<>(fuzzySearch(t, true, example, fuzzy, excludeFields));
+        return new PageInfo<>(fuzzySearch(t, isEmpty, example, fuzzy, excludeFields));
     }
 
     @Override
     public List<T> fuzzySearch(T t, boolean isEmpty, Example example, T fuzzy, String... excludeFields) {
-        if (fuzzy != null) example = merge(fuzzy, example);
-        return fuzzySearch(t, true, example, excludeFields);
+        if (fuzzy != null) {
+            example = merge(t, example);
+            t = fuzzy;
+        }
+        return fuzzySearch(t, isEmpty, example, excludeFields);
     }
 
     private Example merge(T t, Example e) {
@@ -1405,7 +1409,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
         final Example example = getExample();
         String name = FuzzyBase.gmtName;
         String than;
-        if (!upt) {// 增加或者修改时间
+        if (upt) {// 增加或者修改时间
             name = FuzzyBase.uptName;
         }
         than = ">";

@@ -253,21 +253,20 @@ class GlobalServiceImpl : GlobalService {
         return po.javaClass.allFieldsExtends.mapNotNull { field ->
             field.isAccessible = true
             (field.annotation(Link::class.java) as Link?)?.run {
-                // Each @Link field is read as a primitive long and then loaded by primary key
-                // through the service of the linked type.
-                val value = field.getLong(po)
-                Pair(field.name, getServiceArb(this.value.java).selectPKey(value))
+                // Each set @Link field is read as a Long and then loaded by primary key through the
+                // service of the linked type; an unset one is left out.
+                (field.get(po) as Long?)?.let { Pair(field.name, getServiceArb(this.value.java).selectPKey(it)) }
             }
         }.toMap()
     }
 
     override fun <T : Base, V : Base> linkOne2One(po: T): Map<String, V> {
-        val map = mapOf<String, V>()
+        val map = mutableMapOf<String, V>()
         po.javaClass.allFieldsExtends.forEach { field ->
             field.isAccessible = true
             (field.annotation(Link::class.java) as Link?)?.run {
-                val value = field.getLong(po)
-                val base: Base = getService(this.value.java as Class<Base>).selectPKey(value)
+                val value = field.get(po) as Long? ?: return@forEach
+                map[field.name] = getService(this.value.java as Class<Base>).selectPKey(value) as V
             }
         }
         return map

@@ -25,7 +25,8 @@ open class AssociationTableQueryMapperProvider(mapperClass: Class<*>, mapperHelp
     open fun selectAssociationExample(ms: MappedStatement): String? {
         val entityClass = getEntityClass(ms)
         val sql = StringBuilder()
-        sql.append(SqlHelper.selectAllColumns(entityClass))
+        // Columns are named with the main table, since joined tables have columns of the same names.
+        sql.append("SELECT ${SqlHelper.getAllColumns(entityClass).split(",").joinToString(",") { "${tableName(entityClass)}.$it" }} ")
         sql.append(SqlHelper.fromTable(entityClass, tableName(entityClass)))
         //GLOBAL_SERVICE
         val globalService: GlobalService? = GlobalServiceUtil.getGlobalService()
