@@ -19,9 +19,7 @@ public class SpringUtils extends ApplicationObjectSupport {
 		// Only the argument's class is registered, so Spring builds a fresh instance rather than
 		// reusing this object.
 		BeanDefinitionBuilder dbuilder=BeanDefinitionBuilder.genericBeanDefinition(bean2.getClass());
-		// On creation the class needs a writable userAcctDAO property, and a bean named
-		// UserAcctDAO must exist.
-		dbuilder.addPropertyReference("userAcctDAO", "UserAcctDAO");
-		beanFactory.registerBeanDefinition("sdfds", dbuilder.getRawBeanDefinition());
+		// Each class is registered under its own name.
+		beanFactory.registerBeanDefinition(bean2.getClass().getName(), dbuilder.getRawBeanDefinition());
 	}
 }
