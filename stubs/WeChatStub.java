@@ -127,15 +127,16 @@ class WeChatStub {
 
     /** whether an OAuth token is valid for the openid: errcode 0 when it is */
     void oauthAuth(HttpExchange ex) throws IOException {
-        Map<String, String> q = query(ex);
+        String error = checkOauth(query(ex));
+        json(ex, error != null ? error : error(0, "ok"));
+    }
+
+    /** the error of an OAuth token that is unknown, expired or not the openid's; null when it is valid */
+    String checkOauth(Map<String, String> q) {
         Grant grant = q.get("access_token") == null ? null : oauthTokens.get(q.get("access_token"));
-        if (grant == null || !grant.valid()) {
-            json(ex, invalidToken());
-        } else if (!grant.openId().equals(q.get("openid"))) {
-            json(ex, error(40003, "invalid openid"));
-        } else {
-            json(ex, error(0, "ok"));
-        }
+        if (grant == null || !grant.valid()) return invalidToken();
+        if (!grant.openId().equals(q.get("openid"))) return error(40003, "invalid openid");
+        return null;
     }
 
     /** a new OAuth token and refresh token for the app and openId of the grant, as WeChat answers them */
@@ -150,13 +151,12 @@ class WeChatStub {
 
     void userInfo(HttpExchange ex) throws IOException {
         Map<String, String> q = query(ex);
-        Grant grant = q.get("access_token") == null ? null : oauthTokens.get(q.get("access_token"));
-        if (grant == null || !grant.valid()) {
-            json(ex, invalidToken());
-        } else if (!grant.openId().equals(q.get("openid"))) {
-            json(ex, error(40003, "invalid openid"));
+        String error = checkOauth(q);
+        if (error != null) {
+            json(ex, error);
         } else {
-            json(ex, "{\"openid\":\"" + grant.openId() + "\",\"nickname\":\"微信用户" + grant.openId().substring(22)
+            String openId = q.get("openid");
+            json(ex, "{\"openid\":\"" + openId + "\",\"nickname\":\"微信用户" + openId.substring(22)
                     + "\",\"sex\":0,\"headimgurl\":\"\",\"privilege\":[]}");
         }
     }
