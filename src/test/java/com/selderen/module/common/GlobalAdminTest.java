@@ -107,6 +107,15 @@ class GlobalAdminTest extends WebTest {
         return bankService.selectAll().stream().filter(b -> name.equals(b.getName())).findFirst().get().getId();
     }
 
+    /** a card numbered 6225 of the bank cmb */
+    private BankCardUser addCard() throws Exception {
+        BankCardUser card = new BankCardUser();
+        card.setBankId(add("cmb", "red"));
+        card.setNumber("6225");
+        bankCardUserService.insert(card);
+        return card;
+    }
+
     @Test
     void browseEditDelete() throws Exception {
         Long id = add("cmb", "red");
@@ -162,11 +171,8 @@ class GlobalAdminTest extends WebTest {
 
     @Test
     void linkEndpointsAnswerTheLinkedRowsWhole() throws Exception {
-        Long bankId = add("cmb", "red");
-        BankCardUser card = new BankCardUser();
-        card.setBankId(bankId);
-        card.setNumber("6225");
-        bankCardUserService.insert(card);
+        BankCardUser card = addCard();
+        Long bankId = card.getBankId();
         String cards = "/api/json/global/admin/" + BankCardUser.class.getName();
         String bankIdLink = "[?(@.field.name == 'bankId')]";
         get(cards + "/all/associated/forms?apiTableType=" + BankCardUser.class.getName(), superAdmin)
@@ -209,11 +215,7 @@ class GlobalAdminTest extends WebTest {
 
     @Test
     void associationQueriesFollowTheLinks() throws Exception {
-        Long bankId = add("cmb", "red");
-        BankCardUser card = new BankCardUser();
-        card.setBankId(bankId);
-        card.setNumber("6225");
-        bankCardUserService.insert(card);
+        BankCardUser card = addCard();
         String cards = "/api/json/global/admin/" + BankCardUser.class.getName() + "/select/association?apiTableType=" + BankCardUser.class.getName();
         get(cards, superAdmin).andExpect(jsonPath("$.data[*].number").value(hasItem("6225")));
         get(cards + "&dp%5B0%5D.name=" + BankCardUser.class.getName() + ":" + E + "::name&dp%5B0%5D.value=cm", superAdmin)
@@ -267,10 +269,7 @@ class GlobalAdminTest extends WebTest {
 
     @Test
     void serviceHelpersAnswerWhole() throws Exception {
-        Long bankId = add("cmb", "red");
-        BankCardUser card = new BankCardUser();
-        card.setBankId(bankId);
-        bankCardUserService.insert(card);
+        BankCardUser card = addCard();
         Map<String, Bank> links = globalService.linkOne2One(card);
         assertEquals("cmb", links.get("bankId").getName());
 
