@@ -14,15 +14,15 @@ fun List<QueryFieldParam>.toQueryField(): List<QueryField> {
         value: Pair<String, String>,
         qf: List<QueryField> = ls
     ): List<QueryField> {
-        val field = qf.firstOrNull { toClassString(it.clazz) == next[0] }
+        val existing = qf.firstOrNull { toClassString(it.clazz) == next[0] }
         return Class.forName(next[0]).let {
-            val child = field ?: QueryField(it)
+            val child = existing ?: QueryField(it)
             if (next.size > 1) {
                 child.children = add(next.drop(1), value, child.children)
             } else {
                 child.field = child.field + mapOf(value)
             }
-            if (field == null) qf + child else qf
+            if (existing == null) qf + child else qf
         }
     }
 
@@ -45,9 +45,9 @@ fun List<QueryFieldParam>.toQueryField(): List<QueryField> {
 fun List<QueryField>.toSQL(fix: String = ""): String {
     var sql = ""
     forEach {
-        val fixAll = fix + NamedAfterUtil.humpToUnderline(it.clazz.simpleName)
+        val table = fix + NamedAfterUtil.humpToUnderline(it.clazz.simpleName)
         it.field.forEach { (k, v) ->
-            sql += "${if (sql.isEmpty()) "" else " AND "}$fixAll.${NamedAfterUtil.humpToUnderline(k)} like '%${v.replace("\\", "\\\\").replace("'", "''")}%'"
+            sql += "${if (sql.isEmpty()) "" else " AND "}$table.${NamedAfterUtil.humpToUnderline(k)} like '%${v.replace("\\", "\\\\").replace("'", "''")}%'"
         }
         val children = it.children.toSQL(fix)
         if (children.isNotEmpty()) sql += "${if (sql.isEmpty()) "" else " AND "}$children"
