@@ -26,15 +26,9 @@ fun List<QueryFieldParam>.toQueryField(): List<QueryField> {
         }
     }
 
-    fun addAll(
-        next: List<String>,
-        value: Pair<String, String>
-    ) {
-        ls = add(next, value)
-    }
     forEach {
         it.name.split("::").let { s ->
-            addAll(s[0].split(":"), s[1] to it.value)
+            ls = add(s[0].split(":"), s[1] to it.value)
         }
     }
     return ls
