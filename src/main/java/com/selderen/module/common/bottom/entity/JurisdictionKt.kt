@@ -8,16 +8,16 @@ package com.selderen.module.common.bottom.entity
  * nesting is not built.
  */
 fun dBParseView(jurisdictions: List<Jurisdiction>): List<Jurisdiction> {
-    val parse = arrayListOf<Jurisdiction>()
+    val roots = arrayListOf<Jurisdiction>()
     val fix = arrayListOf<Jurisdiction>()
     val res = arrayListOf<Jurisdiction>()
 
     jurisdictions.forEach {
         if (it.fixId != null) fix.add(it)
-        else parse.add(it)
+        else roots.add(it)
     }
 
-    parse.forEach { p ->
+    roots.forEach { p ->
         // urlDescribes() returns a copy, so the merged list is assigned back
         p.urlDescribes = p.urlDescribes().apply { addAll(fix.filter { it.fixId == p.id }) }
         res.add(p)
