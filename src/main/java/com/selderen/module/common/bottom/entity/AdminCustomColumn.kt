@@ -36,11 +36,11 @@ data class AdminCustomColumn(
      * The first call creates the generic chain; later calls pass the class to adding on the
      * existing chain instead of replacing it.
      */
-    fun addingGeneric(java: Class<*>) {
+    fun addingGeneric(clazz: Class<*>) {
         if (targetTable == null) {
-            targetTable = GenericClass(java)
+            targetTable = GenericClass(clazz)
         } else {
-            this.targetTable?.adding(java)
+            this.targetTable?.adding(clazz)
         }
     }
 }
