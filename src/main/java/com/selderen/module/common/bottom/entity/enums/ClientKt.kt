@@ -1,1 +1,0 @@
-package com.selderen.module.common.bottom.entity.enums
