@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token for reading a list of ReceivedGiveTypeType values.
  */
-internal class ConfigOpt9 : TypeToken<List<ReceivedGiveTypeType>>()
+internal class GiveGetTypeCloseToken : TypeToken<List<ReceivedGiveTypeType>>()

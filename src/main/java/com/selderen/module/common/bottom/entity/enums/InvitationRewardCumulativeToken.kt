@@ -7,4 +7,4 @@ import ml.alio.frame.common.Pair
 /**
  * Gson type token for a map from Cycle to an Int and Float pair.
  */
-internal class ConfigOpt10 : TypeToken<Map<Cycle, @JvmSuppressWildcards Pair<Int, Float>>>()
+internal class InvitationRewardCumulativeToken : TypeToken<Map<Cycle, @JvmSuppressWildcards Pair<Int, Float>>>()

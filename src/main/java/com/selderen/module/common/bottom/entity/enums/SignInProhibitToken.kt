@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token for reading an array of SignInPassageway values.
  */
-internal class ConfigOpt5 : TypeToken<Array<SignInPassageway>>()
+internal class SignInProhibitToken : TypeToken<Array<SignInPassageway>>()

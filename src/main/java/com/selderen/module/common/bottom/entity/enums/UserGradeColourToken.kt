@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token for a plain map from Int keys to String values.
  */
-internal class ConfigOpt4 : TypeToken<Map<Int, String>>()
+internal class UserGradeColourToken : TypeToken<Map<Int, String>>()

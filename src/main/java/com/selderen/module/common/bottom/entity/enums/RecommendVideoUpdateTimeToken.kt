@@ -6,6 +6,6 @@ import ml.alio.frame.common.Pair
 import ml.alio.frame.common.type.CalendarTimeUnit
 
 /**
- * Has the same generic shape as ConfigOpt6 but is a separate class.
+ * Has the same generic shape as GiveGetOnlineDurationToken but is a separate class.
  */
-internal class ConfigOpt8 : TypeToken<Pair<Int, CalendarTimeUnit>>()
+internal class RecommendVideoUpdateTimeToken : TypeToken<Pair<Int, CalendarTimeUnit>>()

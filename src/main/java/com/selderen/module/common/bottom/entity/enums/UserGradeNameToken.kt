@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token for a map from Gender to a nested Int-to-String map.
  */
-internal class ConfigOpt2 : TypeToken<Map<Gender, Map<Int, String>>>()
+internal class UserGradeNameToken : TypeToken<Map<Gender, Map<Int, String>>>()

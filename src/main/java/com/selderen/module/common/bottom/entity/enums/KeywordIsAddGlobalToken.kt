@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token for reading a map from KeywordPurpose to Boolean.
  */
-internal class ConfigOpt1 : TypeToken<Map<KeywordPurpose, Boolean>>()
+internal class KeywordIsAddGlobalToken : TypeToken<Map<KeywordPurpose, Boolean>>()

@@ -8,4 +8,4 @@ import ml.alio.frame.common.type.CalendarTimeUnit
 /**
  * Gson type token for an Int amount paired with a CalendarTimeUnit.
  */
-internal class ConfigOpt6 : TypeToken<Pair<Int, CalendarTimeUnit>>()
+internal class GiveGetOnlineDurationToken : TypeToken<Pair<Int, CalendarTimeUnit>>()

@@ -7,4 +7,4 @@ import ml.alio.frame.common.Pair
 /**
  * Gson type token mapping ReceivedGiveTypeType to a String and Double pair.
  */
-internal class ConfigOpt7 : TypeToken<Map<ReceivedGiveTypeType, Pair<String, Double>>>()
+internal class GiveGetListToken : TypeToken<Map<ReceivedGiveTypeType, Pair<String, Double>>>()

@@ -7,4 +7,4 @@ import ml.alio.frame.common.Pair
 /**
  * Gson type token for a map from Int to a pair of Doubles.
  */
-internal class ConfigOpt3 : TypeToken<Map<Int, Pair<Double, Double>>>()
+internal class UserGradeToken : TypeToken<Map<Int, Pair<Double, Double>>>()
