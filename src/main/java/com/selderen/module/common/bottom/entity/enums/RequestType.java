@@ -175,8 +175,7 @@ public enum RequestType {
 			
 			// Needs requestMappingHandler to be set first; any reflective failure becomes an
 			// unchecked RuntimeException.
-			String[] patterns = (String[]) declaredMethod.invoke(requestMappingHandler, new Object[] { requestMappingAnnotation.value() });
-			return patterns;
+			return (String[]) declaredMethod.invoke(requestMappingHandler, new Object[] { requestMappingAnnotation.value() });
 		} catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
@@ -191,10 +190,10 @@ public enum RequestType {
 	public static String parseUri(Class<?> clazz, String fix) {
 		String simpleName = clazz.getSimpleName();
 		if (!StringUtils.isBlank(RequestType.controllerFix)) {
-			int controller = simpleName.indexOf(RequestType.controllerFix);
+			int index = simpleName.indexOf(RequestType.controllerFix);
 			// 如果等于0则说明是以Controller开头的类
-			if(controller > 0) {
-				simpleName = simpleName.substring(0, controller);
+			if(index > 0) {
+				simpleName = simpleName.substring(0, index);
 			}
 		}
 		
