@@ -1,5 +1,3 @@
-@file:JvmName("_TaobaoResponseKt")
-
 package com.selderen.module.common.bottom.im.taobao
 
 import com.selderen.core.json.FailException
