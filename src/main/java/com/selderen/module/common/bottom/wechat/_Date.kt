@@ -44,10 +44,10 @@ fun Date.minuteBetween(endDate: Date=Date()) :Long = this.secondBetween(endDate)
 fun Date.hoursBetween(endDate: Date) : Long = this.minuteBetween(endDate)/60
 
 fun main(args: Array<String>) {
-    val secondBetween = Date()
-    val addSeasons = secondBetween.addMinutes(-2)
-    val secondBetween1 = addSeasons.secondBetween(secondBetween)
-    println(secondBetween1)
+    val now = Date()
+    val twoMinutesAgo = now.addMinutes(-2)
+    val seconds = twoMinutesAgo.secondBetween(now)
+    println(seconds)
 }
 
 
@@ -65,7 +65,7 @@ fun Date.addDays(sum: Int): Date {
     return nowTime.time
 }
 
-fun Date.addMouths(sum: Int): Date {
+fun Date.addMonths(sum: Int): Date {
     val  nowTime=  Calendar.getInstance()
     nowTime.time = this
     nowTime.add(Calendar.MONTH, sum)
@@ -76,7 +76,7 @@ fun Date.addMouths(sum: Int): Date {
  * One season is three months; e.g. sum 2 adds 6 months.
  */
 fun Date.addSeasons(sum: Int): Date {
-    return this.addMouths(sum*3)
+    return this.addMonths(sum*3)
 }
 
 fun Date.addYears(sum: Int): Date {
