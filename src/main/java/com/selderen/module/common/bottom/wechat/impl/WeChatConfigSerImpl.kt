@@ -99,15 +99,14 @@ class WeChatConfigSerImpl : WeChatConfigSer {
                 //输出流
                 val xmlOut = XMLOutputter()
                 //缩进格式输出
-                val f = Format.getPrettyFormat()
-                xmlOut.format = f
+                xmlOut.format = Format.getPrettyFormat()
                 FileOutputStream(tempFile).use { xmlOut.output(rootElement, it) }
-                val ftXMl = tempFile.readText()
+                val formattedXml = tempFile.readText()
                 tempFile.delete()
                 // The response envelope and the business data are bound in two separate passes,
                 // both from the renamed text.
-                resp = XmlUtil.xml2Po(ftXMl, resp.javaClass)
-                resp.data = XmlUtil.xml2Po(ftXMl, po)
+                resp = XmlUtil.xml2Po(formattedXml, resp.javaClass)
+                resp.data = XmlUtil.xml2Po(formattedXml, po)
             }
         })
         return resp
@@ -178,12 +177,12 @@ class WeChatConfigSerImpl : WeChatConfigSer {
     override fun <T> getResult(resp: ResultResp<T>): T {
         if (!resultSuccess(resp)) {
             if (!respSuccess(resp)) {
-                val msg = resp.returnMsg ?: "未知错误"
+                val msg = resp.returnMsg ?: WeChatConfigSer.errMsg
                 if (resp.returnCode != null)
                     throw RequestFailException(resp.returnMsg ?: resp.returnCode!!.msg)
                 throw RequestFailException(msg)
             }
-            val msg = resp.errCodeDes ?: "未知错误"
+            val msg = resp.errCodeDes ?: WeChatConfigSer.errMsg
             if (resp.resultCode != null)
                 throw RequestFailException(resp.errCodeDes ?: resp.resultCode!!.msg)
             throw RequestFailException(msg)
@@ -277,11 +276,11 @@ class WeChatConfigSerImpl : WeChatConfigSer {
         return Sort::class.java
     }
 
-    override fun parseField(`in`: Field, underlineLink: Boolean): String? {
+    override fun parseField(field: Field, underlineLink: Boolean): String? {
         // SignParam fields return null here, so they stay out of the sorted part of the signature
         // and are appended later by signByMap.
-        if (`in`.getAnnotation(SignParam::class.java) != null) return null
-        return fieldName(`in`, underlineLink)
+        if (field.getAnnotation(SignParam::class.java) != null) return null
+        return fieldName(field, underlineLink)
     }
 
     override fun nonceStrGender(): String {
@@ -351,8 +350,8 @@ class WeChatConfigSerImpl : WeChatConfigSer {
             if (obj is WeChatConfig) configInit(obj)
             val clazz = obj.javaClass
             clazz.declaredFields.forEach { df ->
-                val noSun = df.getAnnotation(NoSubParam::class.java) == null
-                if (noSun) {
+                val subParam = df.getAnnotation(NoSubParam::class.java) == null
+                if (subParam) {
                     df.isAccessible = true
                     val plusField: (Map<Field, String>) -> Map<Field, String> = { map ->
                         val v = df.get(obj)
