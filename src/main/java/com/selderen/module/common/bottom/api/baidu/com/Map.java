@@ -45,10 +45,10 @@ public class Map {
         String sn = SnCal.getSn(map,POSITION_URL);
         //计算得出sn值
         map.put("sn",sn);
-        String post = OkHttpUtil.get(Config.HOST_MAP+POSITION_URL, map);
+        String response = OkHttpUtil.get(Config.HOST_MAP+POSITION_URL, map);
         Gson gson = new Gson();
         Type type = new TypeToken<Json<JsonMap>>() {}.getType();
-        Json<JsonMap> json = gson.fromJson(post, type);
+        Json<JsonMap> json = gson.fromJson(response, type);
         // Status 0 is success; the error text is taken from message, else from msg.
         if (!json.getStatus().equals(0)){
             String message = json.getMessage();

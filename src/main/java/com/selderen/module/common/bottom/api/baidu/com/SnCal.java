@@ -27,7 +27,7 @@ public class SnCal {
         paramsMap.put("ak", Config.AK);
 
         String paramsStr = URLUtils.toQueryString(paramsMap);
-        String wholeStr = new String("/geocoder/v2/" + "?" + paramsStr + Config.SK);
+        String wholeStr = "/geocoder/v2/" + "?" + paramsStr + Config.SK;
 
         String tempStr = URLEncoder.encode(wholeStr, "UTF-8");
 
@@ -72,10 +72,10 @@ public class SnCal {
      * Returns 32 lowercase hex chars; the bytes come from the platform default charset, which is
      * fine here since the input is already URL-encoded ASCII.
      */
-    public static String MD5(String md5) {
+    public static String MD5(String str) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(str.getBytes());
             StringBuilder sb = new StringBuilder();
             for (byte anArray : array) {
                 // OR-ing 0x100 forces three hex digits, and substring keeps the last two, so 0x0A
