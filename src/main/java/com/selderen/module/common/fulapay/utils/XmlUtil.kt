@@ -20,9 +20,9 @@ object XmlUtil {
 
         // A bare ampersand is escaped before parsing; one that starts an entity such as &lt; is
         // left as it is.
-        val xmlStrSplit = xmlStr.replace(Regex("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)"), "&amp;")
+        val xmlStrEscaped = xmlStr.replace(Regex("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)"), "&amp;")
 
-        val inp = string2Inputstream(xmlStrSplit)
+        val inp = string2Inputstream(xmlStrEscaped)
 
         val builder = SAXBuilder()
         // external entities and DTDs are never resolved
