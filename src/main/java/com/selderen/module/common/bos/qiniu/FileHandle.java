@@ -38,8 +38,7 @@ public class FileHandle {
             //解析上传成功的结果
             Gson gson = new Gson();
             Type type = new TypeToken<FileUploadResp>() {}.getType();
-            FileUploadResp fileDto = gson.fromJson(res.bodyString(), type);
-            return fileDto;
+            return gson.fromJson(res.bodyString(), type);
         } catch (QiniuException e) {
             log.error("七牛文件上传失败", e);
             Response r = e.response;
