@@ -15,11 +15,10 @@ public class SpringUtils extends ApplicationObjectSupport {
 		// DefaultListableBeanFactory.
 		ConfigurableApplicationContext context=(ConfigurableApplicationContext)this.getApplicationContext();
 		DefaultListableBeanFactory beanFactory=(DefaultListableBeanFactory)context.getBeanFactory();
-		Object bean2=bean;
 		// Only the argument's class is registered, so Spring builds a fresh instance rather than
 		// reusing this object.
-		BeanDefinitionBuilder dbuilder=BeanDefinitionBuilder.genericBeanDefinition(bean2.getClass());
+		BeanDefinitionBuilder dbuilder=BeanDefinitionBuilder.genericBeanDefinition(bean.getClass());
 		// Each class is registered under its own name.
-		beanFactory.registerBeanDefinition(bean2.getClass().getName(), dbuilder.getRawBeanDefinition());
+		beanFactory.registerBeanDefinition(bean.getClass().getName(), dbuilder.getRawBeanDefinition());
 	}
 }
