@@ -1,5 +1,3 @@
-@file:JvmName("MethodUtilKt")
-
 package com.selderen.module.common
 
 import com.selderen.module.common.bottom.entity.Base
