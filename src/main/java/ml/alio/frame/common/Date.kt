@@ -1,5 +1,3 @@
-@file:JvmName("DateKt")
-
 package ml.alio.frame.common
 
 import java.util.Calendar
