@@ -29,13 +29,13 @@ open class WebListener : ApplicationListener<ContextRefreshedEvent> {
                             val name = e.name
                             // Only file entries whose names start with the requested path plus a
                             // trailing slash are copied.
-                            val existPush = path.existPush("/")
+                            val prefix = path.existPush(SEPARATOR)
                             if (!e.isDirectory)
-                                if (name.startsWith(existPush)) {
+                                if (name.startsWith(prefix)) {
                                     val stream = classLoader.getResourceAsStream(name)
                                     // With the first level dropped, "static/css/a.css" is written
                                     // as "/css/a.css" under the web root.
-                                    val fileName = if (cancelFirstLevelDirectory) name.substring(name.indexOf("/")) else name
+                                    val fileName = if (cancelFirstLevelDirectory) name.substring(name.indexOf(SEPARATOR)) else name
                                     val file = File(root + File.separator + fileName)
                                     // Files already present are never overwritten, so edits made
                                     // in the deployed folder survive a restart.
@@ -76,8 +76,8 @@ open class WebListener : ApplicationListener<ContextRefreshedEvent> {
 
         // Resources are copied on every context refresh, from a jar or from a plain class
         // directory.
-        copyResources("WEB-INF")
-        copyResources("static", cancelFirstLevelDirectory = true)
+        copyResources(WEB_INF)
+        copyResources(STATIC, cancelFirstLevelDirectory = true)
     }
 }
 
