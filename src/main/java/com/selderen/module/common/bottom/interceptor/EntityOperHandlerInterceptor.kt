@@ -73,9 +73,9 @@ open class EntityOperHandlerInterceptor : HandlerInterceptor {
 
                 // The request parameter read is the one named after the annotated method
                 // parameter; the fallback name applies only when no parameter name is available.
-                val objectId = methodParameter.parameterName ?: "apiTableType"
+                val paramName = methodParameter.parameterName ?: "apiTableType"
 
-                val paramValue = request.getParameter(objectId)
+                val paramValue = request.getParameter(paramName)
 
                 if (paramValue.getBlank()) {
                     response.writer.apply {
