@@ -111,8 +111,8 @@ public class GlobalConfigController extends BaseController {
 		if (StringUtils.isBlank(config.getValue())) {
 			throw new ParameterException("请输入值");
 		}
-		final int insertSelective = configService.updateByPrimaryKeySelective(config);
-		if (insertSelective <= 0) {
+		final int updated = configService.updateByPrimaryKeySelective(config);
+		if (updated <= 0) {
 			throw new EmptyException("修改失败，请重试");
 		}
 		return new JsonResp<>().succ("成功");
@@ -177,8 +177,8 @@ public class GlobalConfigController extends BaseController {
 		GlobalConfig config = new GlobalConfig();
 		config.setId(globalConfig.getId());
 		config.setValue(json);
-		final int deleteByPrimaryKey = configService.updateByPrimaryKeySelective(config);
-		if (deleteByPrimaryKey <= 0) {
+		final int updated = configService.updateByPrimaryKeySelective(config);
+		if (updated <= 0) {
 			throw new EmptyException("失败，请重试");
 		}
 		return new JsonResp<>().succ("成功");
@@ -209,8 +209,8 @@ public class GlobalConfigController extends BaseController {
 		GlobalConfig config = new GlobalConfig();
 		config.setId(globalConfig.getId());
 		config.setValue(json);
-		final int deleteByPrimaryKey = configService.updateByPrimaryKeySelective(config);
-		if (deleteByPrimaryKey <= 0) {
+		final int updated = configService.updateByPrimaryKeySelective(config);
+		if (updated <= 0) {
 			throw new EmptyException("失败，请重试");
 		}
 		return new JsonResp<>().succ("成功");
