@@ -54,10 +54,10 @@ public class WeiXinToken implements Runnable {
                 else
                     LOG.error("插入数据库失败");
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             // Any failure, including a failed token fetch, is only logged, so one bad run never
             // stops later scheduled runs.
-            LOG.error("入数据库失败", ignored);
+            LOG.error("入数据库失败", e);
         }
 
     }
