@@ -55,18 +55,18 @@ public class WeixinMenuController{
             List<JSONObject> button =jsonObject.getObject("button",List.class);
             for (int i = 0; i < button.size(); i++) {
 
-                List<JSONObject> jsonObject2 = button.get(i).getObject("sub_button",List.class);
-                if(jsonObject2==null){
+                List<JSONObject> subButtons = button.get(i).getObject("sub_button",List.class);
+                if(subButtons==null){
                     continue;
                 }
-                for (int k = 0; k < jsonObject2.size(); k++) {
-                    String type = jsonObject2.get(k).getString("type");
+                for (int k = 0; k < subButtons.size(); k++) {
+                    String type = subButtons.get(k).getString("type");
                     if(!"view".equals(type)){
                         continue;
                     }
-                    String url = jsonObject2.get(k).getString("url");
+                    String url = subButtons.get(k).getString("url");
                     url = URLDecoder.decode(url, "UTF-8");
-                    jsonObject2.get(k).put("url", url);
+                    subButtons.get(k).put("url", url);
                 }
             }
 
