@@ -46,7 +46,7 @@ open class SystemUserPushController: BaseController() {
         val one = userPushSer.selectOne(UserPush(
             userId = userId,
             pass = po.pass
-        )) as UserPush?
+        ))
         //4.数据保存
         if (one != null) {
             one.clientId = po.clientId

@@ -38,12 +38,11 @@ class WangEditorController {
 
     @RequestMapping()
     fun uploadFile(file: MultipartFile, type: FileType?, request: HttpServletRequest): String {
-        var resp: String?
+        var resp: String
         try {
-            // The result is cast to an array of strings, so only the first URL of the single-file
-            // batch is returned; any failure, including a bad cast, becomes the error string
-            // below.
-            val imageUrl = fileUploadController.batch(arrayOf<MultipartFile>(file), type, request, true, null).data as Array<String>
+            // Only the first URL of the single-file batch is returned; any failure becomes the
+            // error string below.
+            val imageUrl = fileUploadController.batch(arrayOf<MultipartFile>(file), type, request, true, null).data
             resp = imageUrl[0]
         } catch (e: Exception) {
             e.printStackTrace()
@@ -52,7 +51,7 @@ class WangEditorController {
             resp = "error|上传文件失败,服务器端错误"
         }
 
-        return resp!!
+        return resp
     }
 
     @RequestMapping()
