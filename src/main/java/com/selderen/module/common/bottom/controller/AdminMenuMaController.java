@@ -23,8 +23,7 @@ public class AdminMenuMaController {
 
     public AdminMenuMaController(String[] packageArr) {
         RequestDescriptionExplain inspect = new RequestDescriptionExplain(packageArr);
-        List<Jurisdiction> list = inspect.getUrlAll();
-        this.list = list;
+        this.list = inspect.getUrlAll();
     }
 
     @RequestMapping

@@ -40,8 +40,7 @@ public class EnumController {
             enumPackages = commonEnumPackages;
         }
 
-        Map<String, Map<String, Map<String, Object>>> stringMapMap = PackageUtils.scanEnumClassMap(enumPackages);
-        this.enums = stringMapMap;
+        this.enums = PackageUtils.scanEnumClassMap(enumPackages);
     }
 
     @RequestMapping

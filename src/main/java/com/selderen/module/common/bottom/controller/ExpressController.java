@@ -58,8 +58,7 @@ public class ExpressController extends BaseController {
             throw new ParameterException("(物流代码|物流主键)二选一/物流单号不能为空");
 
         if (StringUtils.isBlank(code)) {
-            Express express1 = expressService.selectPrimaryKeyInspect(id);
-            code = express1.getCode();
+            code = expressService.selectPrimaryKeyInspect(id).getCode();
         }
 
         List<BasicNameValuePair> p = new ArrayList<>();

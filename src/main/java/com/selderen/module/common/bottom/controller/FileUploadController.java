@@ -55,8 +55,7 @@ public class FileUploadController {
 			return;
 		}
 		for (File f : files) {
-			final boolean directory = f.isDirectory();
-			if (!directory) {
+			if (!f.isDirectory()) {
 				String name = f.getName();
 				int i = name.lastIndexOf(".");
 				if (i < 0) {

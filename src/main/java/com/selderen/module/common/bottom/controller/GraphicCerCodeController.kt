@@ -69,11 +69,10 @@ open class GraphicCerCodeController : BaseController() {
     fun checkCode(@RequestParam temp: String,
                   @RequestParam code: String): JsonResp<*> {
         val session = request.getSession(true)
-        val wSession = session.getAttribute(genderKey(temp))
+        val sCode = session.getAttribute(genderKey(temp))
         // Whether the check passes or fails, the finally block removes the stored code, so each
         // code can be checked only once.
         try {
-            val sCode = wSession
             if (sCode == null) throw FailException("请先获取图形验证码")
             val inCode = code.toLowerCase()
             // A missing or wrong code is reported by throwing FailException instead of returning a

@@ -34,9 +34,8 @@ open class SmsStrengthenController {
         // 检测图形验证码
         graphicCerCode.checkCode(type, imgCode)
         // 发送验证码
-        val send = smsService.sendSmsByVerifyCodeJson(phone, type)
         // If the image check throws, no SMS is sent, and the check always uses up the image code.
-        return send
+        return smsService.sendSmsByVerifyCodeJson(phone, type)
     }
 
 }
