@@ -18,11 +18,11 @@ class BaseWebBindingInitializer : WebBindingInitializer {
             //自动增长嵌套路径
             isAutoGrowNestedPaths = true
             //指定Date类型绑定器
-            registerCustomEditor(Date::class.java, WebUtils.dataEdit)
+            registerCustomEditor(Date::class.java, WebUtils.dateEdit)
             //指定泛型转换器
             addCustomFormatter(WebUtils.generic)
             //指定日期转换器
-            addCustomFormatter(WebUtils.dataFormat)
+            addCustomFormatter(WebUtils.dateFormat)
         }
     }
 }

@@ -9,9 +9,9 @@ import com.selderen.module.common.springmvc.bind.GenericClassPropertyEditor
  */
 object WebUtils {
     /**日期绑定器*/
-    val dataEdit = DateEditor()
+    val dateEdit = DateEditor()
     /**泛型转换器*/
     var generic = GenericClassPropertyEditor()
     /**日期格式化器*/
-    var dataFormat = DateFormatter()
+    var dateFormat = DateFormatter()
 }
