@@ -125,19 +125,19 @@ public class FileUploadController {
 				}
 			}
 
-			final String cc = FileSeeController.getPath(type, saveFile.getParentFile().getName(), saveFile.getName());
+			final String uri = FileSeeController.getPath(type, saveFile.getParentFile().getName(), saveFile.getName());
 			if (ImageZipUtil.isImg(saveFile)) {
 				if (compressAll) {
 					this.imgCompress(ImgCompressMode.values(), saveFile);
 				} else {
 					this.imgCompress(compressMode, saveFile);
 				}
-				String url = cc.substring(0, cc.lastIndexOf("."));
-				String png = cc.substring(cc.lastIndexOf("."), cc.length());
-				urls[i] = url + png;
+				String url = uri.substring(0, uri.lastIndexOf("."));
+				String ext = uri.substring(uri.lastIndexOf("."), uri.length());
+				urls[i] = url + ext;
 				continue;
 			}
-			urls[i] = cc;
+			urls[i] = uri;
 		}
 		return new JsonResp<String[]>().data(urls);
 	}
