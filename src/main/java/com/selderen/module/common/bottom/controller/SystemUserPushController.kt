@@ -74,9 +74,9 @@ open class SystemUserPushController: BaseController() {
 
         var str = ""
         userPushSer.selectAll().forEach {
-            val get = property.get(it)
-            if (!get.isNullOrBlank()) {
-                str += get + "\r\n"
+            val token = property.get(it)
+            if (!token.isNullOrBlank()) {
+                str += token + "\r\n"
             }
         }
 
