@@ -46,7 +46,7 @@ open class SystemUserPushController: BaseController() {
         val one = userPushSer.selectOne(UserPush(
             userId = userId,
             pass = po.pass
-        )) as UserPush?
+        ))
         //4.数据保存
         if (one != null) {
             one.clientId = po.clientId
@@ -74,9 +74,9 @@ open class SystemUserPushController: BaseController() {
 
         var str = ""
         userPushSer.selectAll().forEach {
-            val get = property.get(it)
-            if (!get.isNullOrBlank()) {
-                str += get + "\r\n"
+            val token = property.get(it)
+            if (!token.isNullOrBlank()) {
+                str += token + "\r\n"
             }
         }
 
