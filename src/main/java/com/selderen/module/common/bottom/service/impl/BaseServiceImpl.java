@@ -144,7 +144,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public void addPerhapsEditByIdDespiteNull(T t) {
-        boolean b = hasKeyUpt(t);
+        boolean b = noPrimaryKey(t);
         if (!b) {
             //更新
             log.debug("更新对象");
@@ -683,13 +683,13 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
      * @param t
      * @return false主键不为空
      */
-    private boolean hasKeyUpt(T t) {
+    private boolean noPrimaryKey(T t) {
         return _BasePoKt.primaryKeyValue(t) == null;
     }
 
     @Override
     public boolean addOrUpdate(T t) {
-        boolean b = hasKeyUpt(t);
+        boolean b = noPrimaryKey(t);
         if (!b) {
             //更新
             log.debug("更新对象");
@@ -709,7 +709,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
      */
     @Override
     public boolean addOrUpdateUptNull(@NotNull T t) {
-        boolean b = hasKeyUpt(t);
+        boolean b = noPrimaryKey(t);
         if (!b) {
             //更新
             log.debug("更新对象");
