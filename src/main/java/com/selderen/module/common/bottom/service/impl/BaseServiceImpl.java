@@ -657,9 +657,9 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public T select(T t, Object example) {
-        List selectByExampleAndRowBounds = selectByExampleAndRowBounds(example, new RowBounds(0, 1));
+        List<T> selectByExampleAndRowBounds = selectByExampleAndRowBounds(example, new RowBounds(0, 1));
         if (selectByExampleAndRowBounds.size() > 0) {
-            return (T) selectByExampleAndRowBounds.get(0);
+            return selectByExampleAndRowBounds.get(0);
         }
         return null;
     }
@@ -1447,10 +1447,8 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
             column.setAccessible(true);
             //拼接
             final String condition = column.invoke(criteria, name) + than;
-            int hasCreate = createDatetime != null ? 1 : 0;
-            int hasUpt = uptDatetime != null ? 1 : 0;
             // 获取查询条件
-            if ((hasCreate & hasUpt) != 0) {
+            if (createDatetime != null && uptDatetime != null) {
                 criteria.andBetween(name, createDatetime, uptDatetime);
             } else if (createDatetime != null) {
                 criteria.andCondition(condition, createDatetime);
