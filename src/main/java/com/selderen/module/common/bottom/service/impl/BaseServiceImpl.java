@@ -1400,7 +1400,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
      * @param fuzzyBase 比较方式
      * @return
      */
-    private Example baseFieldGenderExample(T t, FuzzyBase fuzzyBase) {
+    private Example baseFieldGenerateExample(T t, FuzzyBase fuzzyBase) {
         //获取参数
         boolean dateContain = fuzzyBase.isDateContain();
         boolean upt = fuzzyBase.isUpt();
@@ -1469,7 +1469,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public List<T> selectBaseField(T t, T n, FuzzyBase fuzzyBase) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return selectByExample(merge(n, example));
     }
 
@@ -1492,13 +1492,13 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public PageInfo<T> selectBaseField(T t, FuzzyBase fuzzyBase, Paging paging) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return selects(paging, t, example);
     }
 
     @Override
     public List<T> selectBaseField(T t, FuzzyBase fuzzyBase) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return selects(t, example);
     }
 
@@ -1514,7 +1514,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public List<T> fuzzyBaseField(T t, FuzzyBase fuzzyBase) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return fuzzySearch(t, example);
     }
 
