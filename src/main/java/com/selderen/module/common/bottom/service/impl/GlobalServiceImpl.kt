@@ -172,10 +172,10 @@ class GlobalServiceImpl : GlobalService {
             cellView.setAutosize(true)
             // Headers come from the first element only, so every element is expected to expose the
             // same attribute order as list[0].
-            EntityUtils.getEntityAttrMap(list[0] as Base, true, false).entries.forEachIndexed { i, c ->
+            EntityUtils.getEntityAttrMap(list[0], true, false).entries.forEachIndexed { i, c ->
                 sheet.setColumnView(0, cellView)
                 // A header is the field's intro text, or "未知意义" when the field has none.
-                sheet.addCell(Label(i, 0, (list[0] as Base).getIntro(c.key)?.value
+                sheet.addCell(Label(i, 0, list[0].getIntro(c.key)?.value
                         ?: "未知意义"))
             }
             list.subList(pageStart, end).forEachIndexed { i, base ->
@@ -240,7 +240,7 @@ class GlobalServiceImpl : GlobalService {
             val bee = it
             bee.allFieldsExtends.mapNotNull { field ->
                 field.isAccessible = true
-                (field.annotation(Link::class.java) as Link?)?.run {
+                field.annotation(Link::class.java)?.run {
                     if (this.value.java == ins) Pair(this.value.java, field) else null
                 }
             }.toMap()
@@ -252,7 +252,7 @@ class GlobalServiceImpl : GlobalService {
     override fun linkOne2One(po: Any): Map<String, Any> {
         return po.javaClass.allFieldsExtends.mapNotNull { field ->
             field.isAccessible = true
-            (field.annotation(Link::class.java) as Link?)?.run {
+            field.annotation(Link::class.java)?.run {
                 // Each set @Link field is read as a Long and then loaded by primary key through the
                 // service of the linked type; an unset one is left out.
                 (field.get(po) as Long?)?.let { Pair(field.name, getServiceArb(this.value.java).selectPKey(it)) }
@@ -264,7 +264,7 @@ class GlobalServiceImpl : GlobalService {
         val map = mutableMapOf<String, V>()
         po.javaClass.allFieldsExtends.forEach { field ->
             field.isAccessible = true
-            (field.annotation(Link::class.java) as Link?)?.run {
+            field.annotation(Link::class.java)?.run {
                 val value = field.get(po) as Long? ?: return@forEach
                 map[field.name] = getService(this.value.java as Class<Base>).selectPKey(value) as V
             }
