@@ -218,10 +218,10 @@ class GlobalServiceImpl : GlobalService {
         get() = SourceType.parse(request)
 
     override fun <T : Base> linkList(ins: Class<T>): Map<Class<*>, Field> {
-        return this.globalAdminDomainCon.allEntity().keys.mapNotNull { bee ->
-            val newInstance = bee.newInstance()
+        return this.globalAdminDomainCon.allEntity().keys.mapNotNull { entity ->
+            val newInstance = entity.newInstance()
             if (newInstance is Base)
-                bee.allFieldsExtends.mapNotNull { field ->
+                entity.allFieldsExtends.mapNotNull { field ->
                     field.isAccessible = true
                     field.getAnnotation(Link::class.java)?.run {
                         return@mapNotNull if (this.value.java == ins) Pair(newInstance.javaClass, field) else null
@@ -236,9 +236,8 @@ class GlobalServiceImpl : GlobalService {
     }
 
     fun linkList2(ins: Class<*>): Map<Class<*>, Field> {
-        return this.globalAdminDomainCon.allEntity().keys.mapNotNull {
-            val bee = it
-            bee.allFieldsExtends.mapNotNull { field ->
+        return this.globalAdminDomainCon.allEntity().keys.mapNotNull { entity ->
+            entity.allFieldsExtends.mapNotNull { field ->
                 field.isAccessible = true
                 field.annotation(Link::class.java)?.run {
                     if (this.value.java == ins) Pair(this.value.java, field) else null
