@@ -270,8 +270,8 @@ interface GlobalService {
         linkValue: MutableList<LinkValue<*>> = mutableListOf(),
         repeatSet: MutableSet<LinkValue<*>> = hashSetOf()
     ): List<LinkValue<*>> {
-        // Despite its name, this returns true when no recorded link has the same field and type.
-        fun LinkValue<*>.contains(): Boolean {
+        // True when no recorded link has the same field and type.
+        fun LinkValue<*>.notRecorded(): Boolean {
             return repeatSet.none { it.field == field && it.type == type }
         }
         clazz.getAllFieldsExtends().forEach { f ->
@@ -286,7 +286,7 @@ interface GlobalService {
                 // skipped; this stops recursion between parent and child entity types.
                 if (repeatSet.any { it.type.isAssignableFrom(linkClass) || linkClass.isAssignableFrom(it.type) }) {
                     // 已有可互相赋值的关联类型，跳过
-                } else if (linkClass != clazz && lv.contains()) {
+                } else if (linkClass != clazz && lv.notRecorded()) {
                     repeatSet.add(lv)
                     // The shared list and set are passed down, so nested results also land in the
                     // top-level list; the toSet at the end drops the duplicates this adds.
