@@ -35,9 +35,9 @@ open class AdminMenuServiceImpl @Autowired constructor(m: AdminMenuMapper) : Bas
     fun info(pos: List<AdminMenu>) {
         if (pos.isNotEmpty()) {
             // When no ids are collected, jurisdictionSer is not called.
-            val adminIds = pos.eachVal { it.jurisdictionId }
-            if (adminIds.isNotEmpty()) {
-                jurisdictionSer.infoById(adminIds).forEach { ju ->
+            val jurisdictionIds = pos.eachVal { it.jurisdictionId }
+            if (jurisdictionIds.isNotEmpty()) {
+                jurisdictionSer.infoById(jurisdictionIds).forEach { ju ->
                     pos.filter { it.jurisdictionId == ju.id }.forEach { it.jurisdiction = ju }
                 }
             }
