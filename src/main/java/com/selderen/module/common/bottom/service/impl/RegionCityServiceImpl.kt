@@ -104,9 +104,9 @@ class RegionCityServiceImpl @Autowired constructor(
 
         var example = regionProvinceService.getExample()
         example.createCriteria().andLike(RegionProvince::name.name, "%自治区")
-        val latestCity = regionProvinceService.selectByExample(example)
+        val provinces = regionProvinceService.selectByExample(example)
         val pCode = arrayListOf<Any>()
-        latestCity.forEach { pCode.add(it.code!!) }
+        provinces.forEach { pCode.add(it.code!!) }
 
         example = getExample()
         example.createCriteria().andIn(RegionCity::code.name, pCode)
