@@ -23,11 +23,11 @@ abstract class UserInvitationServiceImpl(open val beanFactory: BeanFactory) :
      * NoSuchElementException when no user matches.
      */
     override fun toInvitedPerson(old: List<UserInvitation>): MutableList<InvitedPerson<*>> {
-        val e = basicsUserService.selectsByIds(old.eachVal { it.registrantUserId })
+        val users = basicsUserService.selectsByIds(old.eachVal { it.registrantUserId })
         val arrayList = arrayListOf<InvitedPerson<*>>()
         old.forEach { o ->
-            val o1 = e.first { o.registrantUserId == it.id }
-            arrayList.add(InvitedPerson(o, o1))
+            val user = users.first { o.registrantUserId == it.id }
+            arrayList.add(InvitedPerson(o, user))
         }
         return arrayList
     }
