@@ -50,9 +50,9 @@ class WeChatTemplateServiceImpl : WeChatTemplateService {
         // Every "day" in the serialized JSON becomes "Day", field names and values alike, so a
         // value containing "day" is changed too.
         val jsonObject = WeixinUtil.httpRequest(url, "POST", json.replace("day","Day"))
-        val integer = jsonObject.getInteger("errcode")
+        val errcode = jsonObject.getInteger("errcode")
         // A response with no errcode counts as failure, as does any non-zero code.
-        if (integer == null || 0 != integer) {
+        if (errcode == null || 0 != errcode) {
             val errMsg = jsonObject.getString("errmsg")
             log.error("错误 errcode:{} errmsg:{}", jsonObject.getInteger("errcode"), errMsg)
             throw FailException(errMsg)
