@@ -88,8 +88,7 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
         // At least one of version or version number must be given to locate the current row.
         if (ver.version.blank && ver.versionNumber == null) throw ParameterException("检测版本号不能为空")
 
-        val sel = selectOne(ver) ?: throw ParameterException("版本号不存在")
-        val selectParameter = sel
+        val selectParameter = selectOne(ver) ?: throw ParameterException("版本号不存在")
         val example = getExample()
         // Only rows of the same client with a strictly higher version number are returned.
         example.createCriteria().andGreaterThan("versionNumber", selectParameter.versionNumber)
