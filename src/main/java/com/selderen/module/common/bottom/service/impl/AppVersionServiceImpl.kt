@@ -33,9 +33,9 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
         if (fileNameFix != null) {
             listFiles = listFiles.filter { it.name.contains(fileNameFix) }
         }
-        checkClient.forEach(action = f1@{ sou ->
+        checkClient.forEach(action = f1@{ client ->
             try {
-                val installPackageFileFormat = sou.installPackageFileFormat
+                val installPackageFileFormat = client.installPackageFileFormat
                 // Clients with no install package format are skipped entirely.
                 if (installPackageFileFormat != null) {
                     listFiles.forEach(action = f2@{ file ->
@@ -54,7 +54,7 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
                                 } else {
                                     AppVersion()
                                 }
-                                val appVersion = AppVersion(fv, null, false, "无更新说明", vn, sou, arrayOf())
+                                val appVersion = AppVersion(fv, null, false, "无更新说明", vn, client, arrayOf())
                                 // Values from the sidecar JSON win; the defaults built here only
                                 // fill fields the JSON left null.
                                 appVersion.copyAttrFilterNULL(m)
