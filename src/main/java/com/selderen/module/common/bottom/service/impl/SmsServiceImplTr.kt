@@ -71,9 +71,9 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
     }()
 
     fun getBaseHost(): String = System.getProperty("sms.api.host") ?: properties.getProperty("sms.api.host")
-    fun postUrl(type: String, or: List<BasicNameValuePair>?): String {
+    fun postUrl(type: String, pairs: List<BasicNameValuePair>?): String {
         // Order is base pairs, then type, then the caller's pairs; a null list adds nothing.
-        val ps = getHttpPs() + BasicNameValuePair("type", type) + (or ?: emptyList())
+        val ps = getHttpPs() + BasicNameValuePair("type", type) + (pairs ?: emptyList())
         try {
             return OkHttpUtil.post(getBaseHost(), ps)
         } catch (e: IOException) {
