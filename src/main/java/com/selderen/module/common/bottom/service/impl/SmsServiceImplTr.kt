@@ -108,7 +108,7 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
         if (!MobileUtil.isPhoneBase(mobile)) throw ParameterException("手机号码格式不正确")
 
         //判断是否处于间隔时间
-        val code1 = redisTemplate.execute(object : RedisCallback<String> {
+        val lastSend = redisTemplate.execute(object : RedisCallback<String> {
             open override fun doInRedis(connection: RedisConnection): String? {
                 val key = redisTemplate.getStringSerializer().serialize(mobile)
                 if (connection.exists(key)!!) {
@@ -118,7 +118,7 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
                 return null
             }
         })
-        if (!StringUtils.isBlank(code1)) throw ParameterException("请等待" + waitTime + "秒后再次发送")
+        if (!StringUtils.isBlank(lastSend)) throw ParameterException("请等待" + waitTime + "秒后再次发送")
         //检测IP
         //获取IP地址
         val request = ServletThreadLocal.getRequest()
@@ -127,7 +127,7 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
         val requestIpAddress = request.requestIpAddress().replace(".", "-").replace(":", "-")
         log.debug("访问者IP-----------------------------》" + requestIpAddress)
         //从redis中获取发送短信次数,12小时200次限制
-        val ipCount1 = redisTemplate.execute(object : RedisCallback<String> {
+        val storedIpCount = redisTemplate.execute(object : RedisCallback<String> {
             open override fun doInRedis(connection: RedisConnection): String? {
                 val key = redisTemplate.getStringSerializer().serialize("ip--->" + requestIpAddress)
                 println("============" + key)
@@ -139,9 +139,9 @@ open class SmsServiceImplTr @Autowired constructor(redisTemplate: RedisTemplate<
             }
         })
         //判断发送短信次数是否超出限制
-        if (!StringUtils.isBlank(ipCount1)) {
+        if (!StringUtils.isBlank(storedIpCount)) {
             // A stored count of IPCount means the limit is reached, so no further send goes through.
-            val ipCount = Integer.parseInt(ipCount1)
+            val ipCount = Integer.parseInt(storedIpCount)
             if (ipCount >= IPCount) throw ParameterException("你的IP”" + requestIpAddress + "“在" + IPWaitTime + "小时内发送短信次数已超出限制,请间隔时间" + IPWaitTime + "后重试")
         }
         val p = LinkedList<BasicNameValuePair>()
