@@ -31,7 +31,7 @@ public interface JurisdictionService extends JurisdictionMapper {
      */
     boolean hasAuth(Long userId, String uri);
 
-    boolean hasAuthByRole(Long user, String uri);
+    boolean hasAuthByRole(Long roleId, String uri);
 
     Long[] getUriJurisdictionId(String uri, RequestType method);
 
