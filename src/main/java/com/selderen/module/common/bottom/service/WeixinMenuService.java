@@ -4,22 +4,22 @@ import com.alibaba.fastjson.JSONObject;
 import com.selderen.module.common.bottom.weixin.resp.Material;
 
 public interface WeixinMenuService {
-	int createWeixinMenu(String app_id, String app_selectLoginUserId);
+	int createWeixinMenu(String menu, String accessToken);
 
-	int deleteWeixinMenu(String app_id);
+	int deleteWeixinMenu(String accessToken);
 
-	String selectWeixinMenu(String app_id);
+	String selectWeixinMenu(String accessToken);
 
 	/**
 	 * <p>上传多媒体文件</p>
 	 */
-	Material addMaterial(String app_id, String baseImage, String cx_material_image);
+	Material addMaterial(String accessToken, String type, String mediaFileUrl);
 
-	String addnews(String app_id, String cx_weixinmp_article_json);
+	String addnews(String accessToken, String articlesJson);
 
 	boolean deletenews(String accessToken, String media_id);
 
 	JSONObject getMaterial(String accessToken, String media_id);
 
-	boolean updatenews(String accessToken, String cx_weixinmp_article_json);
+	boolean updatenews(String accessToken, String articleJson);
 }
