@@ -354,7 +354,7 @@ interface GlobalService {
                 val count = service.selectCount(nt)
                 // The linked row is loaded and searched further only when exactly one row matches;
                 // zero or several give a null value with just the count.
-                val value: Base? = if (count == 1) service.selectByPrimaryKey(id) as Base? else null
+                val value: Base? = if (count == 1) service.selectByPrimaryKey(id) else null
                 val row = value?.let {
                     rowLinkCount(listOf(it))
                 }

@@ -14,7 +14,7 @@ class AdminImgServiceImpl<T : AdminImgTable> : AdminImgService<T> {
     /**
      * A new T with only tableName set serves as the filter for the select.
      */
-    override fun table(table: Class<T>): List<T> = globalSer.getService(table).select(table.newInstance().also { it.tableName = table }) as List<T>
+    override fun table(table: Class<T>): List<T> = globalSer.getService(table).select(table.newInstance().also { it.tableName = table })
 
     /**
      * Groups every row by its tableName; rows whose tableName is null are left out of the map.
@@ -22,7 +22,7 @@ class AdminImgServiceImpl<T : AdminImgTable> : AdminImgService<T> {
     override fun all(table: Class<T>): Map<Class<*>, List<T>> {
         val service = globalSer.getService(table)
         var values = mapOf<Class<*>, List<T>>()
-        (service.selectAll() as List<T>).forEach {
+        service.selectAll().forEach {
             it.tableName?.also { k ->
                 values = values + (k to (values[k]?.plus(it) ?: listOf(it)))
             }
