@@ -109,7 +109,7 @@ interface AdminCustomColumnService: AdminCustomColumnMapper {
                         }
                         // For link counts only missing columns are added; existing ones are never
                         // removed here.
-                        pos.firstOrNull { it.columnName == u.name }.let { it } ?: let {
+                        pos.firstOrNull { it.columnName == u.name } ?: let {
                             ls = ls + ColumnStatus(type, listOf(u.name), true, copy)
                         }
                     }
