@@ -548,20 +548,19 @@ public interface GlobalConfigService extends GlobalConfigMapper {
         // Both bounds are inclusive and truncated to int. If ranges overlap, the last matching
         // entry in the map's iteration order wins, so the result depends on the map
         // implementation.
-        integerPairMap.forEach((integer, pair) -> {
+        integerPairMap.forEach((grade, pair) -> {
             int min = Objects.requireNonNull(pair.getKey()).intValue();
             int max = Objects.requireNonNull(pair.getValue()).intValue();
             if (flowers >= min && flowers <= max) {
-                gradeId.set(integer);
+                gradeId.set(grade);
             }
         });
-        int integer1 = gradeId.get();
         Map<Gender, Map<Integer, String>> gradeMap = userGradeName();
         // Returns null if the gender has no name map or the grade id has no name, and throws
         // NullPointerException if the gender map itself is missing. So the declared @NotNull
         // relies on the configuration covering every gender and grade.
         Map<Integer, String> stringMap = gradeMap.get(gender);
-        String s = stringMap.get(integer1);
+        String s = stringMap.get(gradeId.get());
         return s;
     }
 
