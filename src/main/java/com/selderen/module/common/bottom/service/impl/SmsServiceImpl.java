@@ -211,7 +211,7 @@ public abstract class SmsServiceImpl implements SmsService {
         if (!sendSMS) {
             return false;
         }
-        final String key = precast(mobile, smsTemplateId);
+        final String key = codeKey(mobile, smsTemplateId);
         final String finalVerifyCode = verifyCode;
         Boolean isSet = redisTemplate.execute((RedisCallback<Boolean>) connection -> {
             connection.set(redisTemplate.getStringSerializer().serialize(key), redisTemplate.getStringSerializer().serialize(finalVerifyCode));
@@ -231,10 +231,10 @@ public abstract class SmsServiceImpl implements SmsService {
 
     @Override
     public boolean checkSmsVerifyCode(String mobile, String verifyCode, String smsTemplateId) throws IllegalArgumentException {
-        // The lookup key must be built by precast with the same mobile and template id that were
+        // The lookup key must be built by codeKey with the same mobile and template id that were
         // used when sending.
         String code = redisTemplate.execute((RedisCallback<String>) connection -> {
-            byte[] key = redisTemplate.getStringSerializer().serialize(precast(mobile, smsTemplateId));
+            byte[] key = redisTemplate.getStringSerializer().serialize(codeKey(mobile, smsTemplateId));
             if (connection.exists(key)) {
                 byte[] value = connection.get(key);
                 return redisTemplate.getStringSerializer().deserialize(value);
@@ -249,18 +249,18 @@ public abstract class SmsServiceImpl implements SmsService {
         // counts an error; at maxErrorTimes errors the code is deleted as well.
         if (verifyCode.equalsIgnoreCase(code)) {
             redisTemplate.execute((RedisCallback<Long>) connection ->
-                    connection.del(redisTemplate.getStringSerializer().serialize(precast(mobile, smsTemplateId))));
+                    connection.del(redisTemplate.getStringSerializer().serialize(codeKey(mobile, smsTemplateId))));
             return true;
         }
         Long errorTimes = redisTemplate.execute((RedisCallback<Long>) connection -> {
-            byte[] key = redisTemplate.getStringSerializer().serialize(precast(mobile, smsTemplateId) + redisSmsErrorTimes);
+            byte[] key = redisTemplate.getStringSerializer().serialize(codeKey(mobile, smsTemplateId) + redisSmsErrorTimes);
             Long times = connection.incr(key);
             connection.expire(key, expireTime);
             return times;
         });
         if (errorTimes >= maxErrorTimes) {
             redisTemplate.execute((RedisCallback<Long>) connection ->
-                    connection.del(redisTemplate.getStringSerializer().serialize(precast(mobile, smsTemplateId))));
+                    connection.del(redisTemplate.getStringSerializer().serialize(codeKey(mobile, smsTemplateId))));
         }
         return false;
     }
@@ -279,7 +279,7 @@ public abstract class SmsServiceImpl implements SmsService {
     /**
      * Example: app name "app", template "5", mobile "13800000000" gives "app-->5{,}13800000000".
      */
-    private String precast(String mobile, String smsTemplateId) {
+    private String codeKey(String mobile, String smsTemplateId) {
         return config.getAppName() + "-->" + smsTemplateId + redisSmsTemplateId + mobile;
     }
 
