@@ -35,7 +35,7 @@ public abstract class SmsServiceImpl implements SmsService {
     /**
      * 缓存键中模板ID与手机号的分隔符
      */
-    private static final String redisSmsTemplateId = "{,}";
+    private static final String redisSmsKeySeparator = "{,}";
 
     /**
      * 短信验证码过期时间
@@ -280,7 +280,7 @@ public abstract class SmsServiceImpl implements SmsService {
      * Example: app name "app", template "5", mobile "13800000000" gives "app-->5{,}13800000000".
      */
     private String codeKey(String mobile, String smsTemplateId) {
-        return config.getAppName() + "-->" + smsTemplateId + redisSmsTemplateId + mobile;
+        return config.getAppName() + "-->" + smsTemplateId + redisSmsKeySeparator + mobile;
     }
 
     @Override
