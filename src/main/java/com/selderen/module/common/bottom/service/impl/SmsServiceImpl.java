@@ -69,7 +69,6 @@ public abstract class SmsServiceImpl implements SmsService {
         if ("".equals(name) || null == name) {
             throw new ParameterException("天数不能为空！");
         } else {
-            boolean flag = false;
             Map<String, Object> rst = new HashMap<>();
 
             // This result is never read. The next callback repeats the existence check itself.
@@ -120,7 +119,6 @@ public abstract class SmsServiceImpl implements SmsService {
         // The key is the user id plus a fixed suffix. saveTimes must build the same string.
         final String name = userId + "$$$###";
         String times;
-        Map<String, Object> rst = new HashMap<>();
 
         times = redisTemplate.execute(new RedisCallback<String>() {
             @Override
@@ -128,8 +126,7 @@ public abstract class SmsServiceImpl implements SmsService {
                 byte[] key = redisTemplate.getStringSerializer().serialize(name);
                 if (connection.exists(key)) {
                     byte[] value = connection.get(key);
-                    String weather = redisTemplate.getStringSerializer().deserialize(value);
-                    return weather;
+                    return redisTemplate.getStringSerializer().deserialize(value);
                 } else {
                     return null;
                 }
