@@ -253,8 +253,8 @@ public class JurisdictionServiceImpl extends BaseServiceImpl<Jurisdiction> imple
         if (!CollectionUtils.isEmpty(entityList)) {
             try {
                 entityList.forEach(this::add);
-            } catch (Exception ignored) {
-                log.error("FAIl", ignored);
+            } catch (Exception e) {
+                log.error("FAIl", e);
             }
         }
         jurisdictions = JurisdictionKt.dBParseView(this.selectUrl());
