@@ -41,7 +41,7 @@ interface UserCapitalService : UserCapitalMapper {
      * 更新用户财务并记录日志
      */
     fun updateCashEquivalentLog(userId: Long, money: Float) {
-        val equivalent = updateCashEquivalent(userId, money)
-        log.info("CashEquivalentLog update success and id is $equivalent")
+        val id = updateCashEquivalent(userId, money)
+        log.info("CashEquivalentLog update success and id is $id")
     }
 }
