@@ -28,11 +28,11 @@ class UserInvitationRegisterServiceImpl @Autowired constructor(
         val makeQRCode = fun(register: UserInvitationRegister) {
             // An existing code is kept; only a row with no code gets a new 12-character random
             // one.
-            val r = register.code ?: randomMerge(length = 12).also { register.code = it }
-            val registrationAddress = r.let { globalConfigService.makeInvitationRegistrationAddress(it) }
+            val code = register.code ?: randomMerge(length = 12).also { register.code = it }
+            val registrationAddress = globalConfigService.makeInvitationRegistrationAddress(code)
             val drawLogoQRCode = ZXINGCode.drawLogoQRCode(
                 logoFile,
-                content = globalConfigService.makeInvitationRegistrationAddress(r)
+                content = globalConfigService.makeInvitationRegistrationAddress(code)
             )
             Base64Util.getImageB64(drawLogoQRCode).also { register.qrCodeImage = it }
             register.domain = registrationAddress
