@@ -94,7 +94,7 @@ class Oauth2ServiceImpl : Oauth2Service {
     }
 
     override fun authAccess_tokens(openId: String, access_token: String): Boolean {
-        var reults = false
+        var result = false
         val requestUrl = "https://api.weixin.qq.com/sns/auth?access_token=ACCESS_TOKEN&openid=OPENID"
             .replace("ACCESS_TOKEN", access_token)
             .replace("OPENID", openId)
@@ -107,10 +107,10 @@ class Oauth2ServiceImpl : Oauth2Service {
                 // 获取token失败
                 LOG.error("验证access_token失败 errcode:{} errmsg:{}", wxErrcode, wxErrmsg)
             } else {
-                reults = true
+                result = true
                 LOG.error("验证access_token成功 errcode:{} errmsg:{}", wxErrcode, wxErrmsg)
             }
         }
-        return reults
+        return result
     }
 }
