@@ -37,13 +37,13 @@ class UserPushServiceImpl @Autowired constructor(
      * Throws FailException instead of returning null when no binding exists for the user and
      * channel.
      */
-    override fun get(UID: Long, pass: PushPass?): UserPush {
-        val push = UserPush(userId = UID, pass = pass)
+    override fun get(userId: Long, pass: PushPass?): UserPush {
+        val push = UserPush(userId = userId, pass = pass)
         return selectOne(push) ?: throw FailException("请先更新客户端,重新登录")
     }
 
-    override fun getCID(UID: Long, pass: PushPass?): String {
-        val clientId = get(UID, pass).clientId
+    override fun getCID(userId: Long, pass: PushPass?): String {
+        val clientId = get(userId, pass).clientId
         return clientId ?: throw FailException("请先更新客户端,重新登录")
     }
 }
