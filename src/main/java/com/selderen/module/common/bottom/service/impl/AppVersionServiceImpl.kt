@@ -33,12 +33,12 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
         if (fileNameFix != null) {
             listFiles = listFiles.filter { it.name.contains(fileNameFix) }
         }
-        checkClient.forEach(action = f1@{ client ->
+        checkClient.forEach { client ->
             try {
                 val installPackageFileFormat = client.installPackageFileFormat
                 // Clients with no install package format are skipped entirely.
                 if (installPackageFileFormat != null) {
-                    listFiles.forEach(action = f2@{ file ->
+                    listFiles.forEach { file ->
                         if (installPackageFileFormat.equals(file.getFormat(), true)) {
                             val n = file.name
                             val filename = n.getFileNameNoFormat()
@@ -73,13 +73,13 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
                                 }
                             }
                         }
-                    })
+                    }
                 }
             } catch (e: Exception) {
                 // A failure for one client is logged and the loop continues with the next client.
                 log.error(e.message)
             }
-        })
+        }
         // Only rows inserted during this call are returned.
         return listB
     }
