@@ -33,12 +33,12 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
         if (fileNameFix != null) {
             listFiles = listFiles.filter { it.name.contains(fileNameFix) }
         }
-        checkClient.forEach(action = f1@{ sou ->
+        checkClient.forEach { client ->
             try {
-                val installPackageFileFormat = sou.installPackageFileFormat
+                val installPackageFileFormat = client.installPackageFileFormat
                 // Clients with no install package format are skipped entirely.
                 if (installPackageFileFormat != null) {
-                    listFiles.forEach(action = f2@{ file ->
+                    listFiles.forEach { file ->
                         if (installPackageFileFormat.equals(file.getFormat(), true)) {
                             val n = file.name
                             val filename = n.getFileNameNoFormat()
@@ -54,7 +54,7 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
                                 } else {
                                     AppVersion()
                                 }
-                                val appVersion = AppVersion(fv, null, false, "无更新说明", vn, sou, arrayOf())
+                                val appVersion = AppVersion(fv, null, false, "无更新说明", vn, client, arrayOf())
                                 // Values from the sidecar JSON win; the defaults built here only
                                 // fill fields the JSON left null.
                                 appVersion.copyAttrFilterNULL(m)
@@ -73,13 +73,13 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
                                 }
                             }
                         }
-                    })
+                    }
                 }
             } catch (e: Exception) {
                 // A failure for one client is logged and the loop continues with the next client.
                 log.error(e.message)
             }
-        })
+        }
         // Only rows inserted during this call are returned.
         return listB
     }
@@ -88,8 +88,7 @@ class AppVersionServiceImpl @Autowired constructor(m: AppVersionMapper) : BaseSe
         // At least one of version or version number must be given to locate the current row.
         if (ver.version.blank && ver.versionNumber == null) throw ParameterException("检测版本号不能为空")
 
-        val sel = selectOne(ver) ?: throw ParameterException("版本号不存在")
-        val selectParameter = sel
+        val selectParameter = selectOne(ver) ?: throw ParameterException("版本号不存在")
         val example = getExample()
         // Only rows of the same client with a strictly higher version number are returned.
         example.createCriteria().andGreaterThan("versionNumber", selectParameter.versionNumber)

@@ -144,7 +144,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public void addPerhapsEditByIdDespiteNull(T t) {
-        boolean b = hasKeyUpt(t);
+        boolean b = noPrimaryKey(t);
         if (!b) {
             //更新
             log.debug("更新对象");
@@ -657,9 +657,9 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public T select(T t, Object example) {
-        List selectByExampleAndRowBounds = selectByExampleAndRowBounds(example, new RowBounds(0, 1));
+        List<T> selectByExampleAndRowBounds = selectByExampleAndRowBounds(example, new RowBounds(0, 1));
         if (selectByExampleAndRowBounds.size() > 0) {
-            return (T) selectByExampleAndRowBounds.get(0);
+            return selectByExampleAndRowBounds.get(0);
         }
         return null;
     }
@@ -683,13 +683,13 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
      * @param t
      * @return false主键不为空
      */
-    private boolean hasKeyUpt(T t) {
+    private boolean noPrimaryKey(T t) {
         return _BasePoKt.primaryKeyValue(t) == null;
     }
 
     @Override
     public boolean addOrUpdate(T t) {
-        boolean b = hasKeyUpt(t);
+        boolean b = noPrimaryKey(t);
         if (!b) {
             //更新
             log.debug("更新对象");
@@ -709,7 +709,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
      */
     @Override
     public boolean addOrUpdateUptNull(@NotNull T t) {
-        boolean b = hasKeyUpt(t);
+        boolean b = noPrimaryKey(t);
         if (!b) {
             //更新
             log.debug("更新对象");
@@ -1400,7 +1400,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
      * @param fuzzyBase 比较方式
      * @return
      */
-    private Example baseFieldGenderExample(T t, FuzzyBase fuzzyBase) {
+    private Example baseFieldGenerateExample(T t, FuzzyBase fuzzyBase) {
         //获取参数
         boolean dateContain = fuzzyBase.isDateContain();
         boolean upt = fuzzyBase.isUpt();
@@ -1447,10 +1447,8 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
             column.setAccessible(true);
             //拼接
             final String condition = column.invoke(criteria, name) + than;
-            int hasCreate = createDatetime != null ? 1 : 0;
-            int hasUpt = uptDatetime != null ? 1 : 0;
             // 获取查询条件
-            if ((hasCreate & hasUpt) != 0) {
+            if (createDatetime != null && uptDatetime != null) {
                 criteria.andBetween(name, createDatetime, uptDatetime);
             } else if (createDatetime != null) {
                 criteria.andCondition(condition, createDatetime);
@@ -1471,7 +1469,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public List<T> selectBaseField(T t, T n, FuzzyBase fuzzyBase) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return selectByExample(merge(n, example));
     }
 
@@ -1494,13 +1492,13 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public PageInfo<T> selectBaseField(T t, FuzzyBase fuzzyBase, Paging paging) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return selects(paging, t, example);
     }
 
     @Override
     public List<T> selectBaseField(T t, FuzzyBase fuzzyBase) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return selects(t, example);
     }
 
@@ -1516,7 +1514,7 @@ public abstract class BaseServiceImpl<T extends Base> extends BaseMapperImpl<T> 
 
     @Override
     public List<T> fuzzyBaseField(T t, FuzzyBase fuzzyBase) {
-        Example example = baseFieldGenderExample(t, fuzzyBase);
+        Example example = baseFieldGenerateExample(t, fuzzyBase);
         return fuzzySearch(t, example);
     }
 
