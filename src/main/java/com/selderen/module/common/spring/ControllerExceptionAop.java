@@ -37,7 +37,7 @@ public class ControllerExceptionAop {
         Logger log = _AnyKt.getLog(this);
         // Expected business errors are logged at debug without a stack trace; anything else is
         // logged as an error.
-        if (ex instanceof JsonException || (Object) ex instanceof ControllerAbnormal) {
+        if (ex instanceof JsonException || ex instanceof ControllerAbnormal) {
             System.out.println(ex.getMessage());
             log.debug(ex.getMessage());
         } else {
@@ -59,25 +59,23 @@ public class ControllerExceptionAop {
 
             // Order matters: ControllerAbnormal and ParameterException are tested before
             // EmptyException and JsonException, so the more specific handling applies first.
-            if ((Object) ex instanceof ControllerAbnormal) {
+            if (ex instanceof ControllerAbnormal) {
                 json.setCode(JsonCodeEnum.FAIL);
 
-                Abnormal abnormal = ((ControllerAbnormal) (Object) ex).getAbnormal();
+                Abnormal abnormal = ((ControllerAbnormal) ex).getAbnormal();
 
                 json.setMsg(abnormal.getMessage());
 
-            } else if ((Object) ex instanceof ParameterException) {
+            } else if (ex instanceof ParameterException) {
                 json.setCode(JsonCodeEnum.PARAMETER_INVALID);
-                String msg = ex.getMessage();
-                json.setMsg(msg);
+                json.setMsg(ex.getMessage());
 
             } else if (ex instanceof EmptyException) {
                 json.empty(ex.getMessage());
 
             } else if (ex instanceof JsonException) {
-                JsonException codeException = (JsonException) ex;
                 // Answers with the exception's own response.
-                json = codeException.getJsonResp();
+                json = ((JsonException) ex).getJsonResp();
 
             } else {
                 json.setCode(JsonCodeEnum.FAIL);
