@@ -68,7 +68,7 @@ public class UserTokenServiceImpl implements UserTokenService {
                 // that source.
                 if (connection.exists(key)) {
                     byte[] value = connection.get(key);
-                    return (String) redisTemplate.getStringSerializer().deserialize(value);
+                    return redisTemplate.getStringSerializer().deserialize(value);
                 }
                 return null;
             }
@@ -90,9 +90,9 @@ public class UserTokenServiceImpl implements UserTokenService {
         Set<Serializable> keys = redisTemplate.keys(config.settingKey("token", "*" + sourceType.name() + "*"));
         for (Serializable key : keys) {
             // Uses the raw-key lookup, since these keys already carry the full prefix.
-            String token = checkToken(key.toString());
+            String tokenUserId = checkToken(key.toString());
             // Objects.equals also handles a key that vanished between the scan and the read.
-            if (Objects.equals(userId, token)) {
+            if (Objects.equals(userId, tokenUserId)) {
                 redisTemplate.delete(key);
             }
         }
@@ -104,16 +104,16 @@ public class UserTokenServiceImpl implements UserTokenService {
             byte[] key = redisTemplate.getStringSerializer().serialize(redisKey);
             if (connection.exists(key)) {
                 byte[] value = connection.get(key);
-                return (String) redisTemplate.getStringSerializer().deserialize(value);
+                return redisTemplate.getStringSerializer().deserialize(value);
             }
             return null;
         });
     }
 
     @Override
-    public boolean removeToken(UserLogin token) {
+    public boolean removeToken(UserLogin userLogin) {
         return redisTemplate.execute((RedisCallback<Boolean>) connection -> {
-            connection.del(redisTemplate.getStringSerializer().serialize(getKey(token.getToken(), token.getSource().name())));
+            connection.del(redisTemplate.getStringSerializer().serialize(getKey(userLogin.getToken(), userLogin.getSource().name())));
             // Reports true whether or not the key existed.
             return true;
         });
