@@ -412,11 +412,11 @@ public interface BaseMapper<T> {
 	JsonResp<List<T>> fuzzySearchJson(T t, T t2);
 
 	/**
-	 * The parameter is spelled fiendStr as declared; it holds the field names searched.
+	 * excludeFields names the fields left out of the search, as "id" in fuzzySearchExcludePrimaryKey.
 	 */
-	PageInfo<T> fuzzySearchEmpty(T obj, Paging paging, String ...fiendStr);
+	PageInfo<T> fuzzySearchEmpty(T obj, Paging paging, String ...excludeFields);
 
-	PageInfo<T> fuzzySearchEmpty(T obj, Paging paging,Example example, String ...fiendStr);
+	PageInfo<T> fuzzySearchEmpty(T obj, Paging paging,Example example, String ...excludeFields);
 
 	/**
 	 * 排除了id
