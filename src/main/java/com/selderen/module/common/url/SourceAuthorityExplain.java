@@ -72,9 +72,9 @@ public class SourceAuthorityExplain {
 	 * Method-level annotations override class-level ones; methods without RequestMapping are
 	 * skipped. Because getMethods() is used, inherited public methods count too.
 	 */
-	public Map<String, SourceType[]> scan(String pakeage) {
+	public Map<String, SourceType[]> scan(String packagePath) {
 		Map<String, SourceType[]> map = new HashMap<>();
-		Set<Class<?>> classes = PackageUtils.scanClasses(new String[] { pakeage });
+		Set<Class<?>> classes = PackageUtils.scanClasses(new String[] { packagePath });
 		for (Class<?> clazz : classes) {
 			RequestMapping rclass = clazz.getAnnotation(RequestMapping.class);
 			SourceAuthority sourceAuthorityClazz = clazz.getAnnotation(SourceAuthority.class);
