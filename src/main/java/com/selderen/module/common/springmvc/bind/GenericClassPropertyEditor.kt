@@ -8,14 +8,14 @@ import java.util.Locale
  * Formatter, not PropertyEditor: a request string becomes a GenericClass built from that text.
  */
 class GenericClassPropertyEditor: Formatter<GenericClass<*>> {
-    override fun print(p0: GenericClass<*>?, p1: Locale?): String {
-        return p0.toString()
+    override fun print(genericClass: GenericClass<*>?, locale: Locale?): String {
+        return genericClass.toString()
     }
 
     /**
      * A null input gives null instead of a GenericClass.
      */
-    override fun parse(p0: String?, p1: Locale?): GenericClass<*>? {
-        return p0?.let { GenericClass<Any>(it) }
+    override fun parse(text: String?, locale: Locale?): GenericClass<*>? {
+        return text?.let { GenericClass<Any>(it) }
     }
 }
