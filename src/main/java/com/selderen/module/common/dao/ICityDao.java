@@ -14,6 +14,6 @@ public interface ICityDao extends IDao {
 
     List<City> getCityList(String provinceCode);
 
-	List<City> queryLike(String companyName);
+	List<City> queryLike(String name);
 
 }

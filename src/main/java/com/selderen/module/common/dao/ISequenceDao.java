@@ -9,8 +9,8 @@ public interface ISequenceDao {
 	/**
 	 * Returns the next value of the named sequence.
 	 */
-	Integer nextVal(String string);
+	Integer nextVal(String sequenceName);
 
-	Integer currVal(String nextVariableName);
+	Integer currVal(String sequenceName);
 
 }

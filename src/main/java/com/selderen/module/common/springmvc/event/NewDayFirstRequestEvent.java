@@ -15,8 +15,8 @@ public class NewDayFirstRequestEvent extends ApplicationEvent {
 	/**
 	 * The VO becomes the event source, so listeners read it back through getSource().
 	 */
-	public NewDayFirstRequestEvent(NewDayFirstRequestVO authentication) {
-		super(authentication);
+	public NewDayFirstRequestEvent(NewDayFirstRequestVO vo) {
+		super(vo);
 	}
 
 }

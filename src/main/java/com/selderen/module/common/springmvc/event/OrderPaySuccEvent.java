@@ -13,10 +13,10 @@ public class OrderPaySuccEvent extends ApplicationEvent {
 	private static final long serialVersionUID = 1238516880586204200L;
 
 	/**
-	 * Listeners get the payment VO back through getSource(); the argument name has no effect.
+	 * Listeners get the payment VO back through getSource().
 	 */
-	public OrderPaySuccEvent(OrderPaySuccVO authentication) {
-		super(authentication);
+	public OrderPaySuccEvent(OrderPaySuccVO vo) {
+		super(vo);
 	}
 
 }
