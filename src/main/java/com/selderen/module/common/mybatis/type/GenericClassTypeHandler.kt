@@ -14,25 +14,25 @@ import org.apache.ibatis.type.JdbcType
   */
  class GenericClassTypeHandler<T> : BaseTypeHandler<GenericClass<T>>() {
 
-    override fun setNonNullParameter(p0: PreparedStatement?, p1: Int, p2: GenericClass<T>?, p3: JdbcType?) {
-        p0!!.setString(p1, p2.toString())
+    override fun setNonNullParameter(ps: PreparedStatement?, i: Int, parameter: GenericClass<T>?, jdbcType: JdbcType?) {
+        ps!!.setString(i, parameter.toString())
     }
 
     /**
      * A database null gives null.
      */
-    override fun getNullableResult(p0: CallableStatement?, p1: Int): GenericClass<T>? {
-        val string = p0!!.getString(p1)
+    override fun getNullableResult(cs: CallableStatement?, columnIndex: Int): GenericClass<T>? {
+        val string = cs!!.getString(columnIndex)
         return string?.let { GenericClass<T>(it) }
     }
 
-    override fun getNullableResult(p0: ResultSet?, p1: String?): GenericClass<T>? {
-        val string = p0!!.getString(p1)
+    override fun getNullableResult(rs: ResultSet?, columnName: String?): GenericClass<T>? {
+        val string = rs!!.getString(columnName)
         return string?.let { GenericClass<T>(it) }
     }
 
-    override fun getNullableResult(p0: ResultSet?, p1: Int): GenericClass<T>? {
-        val string = p0!!.getString(p1)
+    override fun getNullableResult(rs: ResultSet?, columnIndex: Int): GenericClass<T>? {
+        val string = rs!!.getString(columnIndex)
         return string?.let { GenericClass<T>(it) }
     }
 

@@ -19,16 +19,16 @@ open class ListUrlResHrefTypeHandler: JsonTypeHandlerImpl<List<UrlResHref>>() {
     /**
      * A null column stays null and is not passed to fillF.
      */
-    override fun getNullableResult(p0: ResultSet?, p1: String?): List<UrlResHref>? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(rs: ResultSet?, columnName: String?): List<UrlResHref>? {
+        val nullableResult = super.getNullableResult(rs, columnName)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }
         return null
     }
 
-    override fun getNullableResult(p0: ResultSet?, p1: Int): List<UrlResHref>? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(rs: ResultSet?, columnIndex: Int): List<UrlResHref>? {
+        val nullableResult = super.getNullableResult(rs, columnIndex)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }
@@ -38,14 +38,14 @@ open class ListUrlResHrefTypeHandler: JsonTypeHandlerImpl<List<UrlResHref>>() {
     /**
      * fillF runs before serialization, so its changes reach the database.
      */
-    override fun setNonNullParameter(p0: PreparedStatement?, p1: Int, p2: List<UrlResHref>?, p3: JdbcType?) {
-        if (p2 != null) {
-            super.setNonNullParameter(p0, p1, SpringBean.fileUploadV2Con.fillF(p2), p3)
+    override fun setNonNullParameter(ps: PreparedStatement?, i: Int, parameter: List<UrlResHref>?, jdbcType: JdbcType?) {
+        if (parameter != null) {
+            super.setNonNullParameter(ps, i, SpringBean.fileUploadV2Con.fillF(parameter), jdbcType)
         }
     }
 
-    override fun getNullableResult(p0: CallableStatement?, p1: Int): List<UrlResHref>? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(cs: CallableStatement?, columnIndex: Int): List<UrlResHref>? {
+        val nullableResult = super.getNullableResult(cs, columnIndex)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }

@@ -18,16 +18,16 @@ open class ListUrlResourcesTypeHandler: JsonTypeHandlerImpl<List<UrlResources>>(
     /**
      * Null columns skip fillF and return null.
      */
-    override fun getNullableResult(p0: ResultSet?, p1: String?): List<UrlResources>? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(rs: ResultSet?, columnName: String?): List<UrlResources>? {
+        val nullableResult = super.getNullableResult(rs, columnName)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }
         return null
     }
 
-    override fun getNullableResult(p0: ResultSet?, p1: Int): List<UrlResources>? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(rs: ResultSet?, columnIndex: Int): List<UrlResources>? {
+        val nullableResult = super.getNullableResult(rs, columnIndex)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }
@@ -37,14 +37,14 @@ open class ListUrlResourcesTypeHandler: JsonTypeHandlerImpl<List<UrlResources>>(
     /**
      * The stored JSON is the fillF result, not the list as given.
      */
-    override fun setNonNullParameter(p0: PreparedStatement?, p1: Int, p2: List<UrlResources>?, p3: JdbcType?) {
-        if (p2 != null) {
-            super.setNonNullParameter(p0, p1, SpringBean.fileUploadV2Con.fillF(p2), p3)
+    override fun setNonNullParameter(ps: PreparedStatement?, i: Int, parameter: List<UrlResources>?, jdbcType: JdbcType?) {
+        if (parameter != null) {
+            super.setNonNullParameter(ps, i, SpringBean.fileUploadV2Con.fillF(parameter), jdbcType)
         }
     }
 
-    override fun getNullableResult(p0: CallableStatement?, p1: Int): List<UrlResources>? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(cs: CallableStatement?, columnIndex: Int): List<UrlResources>? {
+        val nullableResult = super.getNullableResult(cs, columnIndex)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }

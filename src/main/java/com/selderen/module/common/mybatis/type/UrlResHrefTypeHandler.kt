@@ -16,8 +16,8 @@ import org.apache.ibatis.type.JdbcType
  */
 open class UrlResHrefTypeHandler: JsonTypeHandlerImpl<UrlResHref>() {
 
-    override fun getNullableResult(p0: ResultSet?, p1: String?): UrlResHref? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(rs: ResultSet?, columnName: String?): UrlResHref? {
+        val nullableResult = super.getNullableResult(rs, columnName)
         if (nullableResult != null) {
             // A ClassCastException here means fillF returned something other than a UrlResHref.
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
@@ -25,23 +25,23 @@ open class UrlResHrefTypeHandler: JsonTypeHandlerImpl<UrlResHref>() {
         return null
     }
 
-    override fun getNullableResult(p0: ResultSet?, p1: Int): UrlResHref? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(rs: ResultSet?, columnIndex: Int): UrlResHref? {
+        val nullableResult = super.getNullableResult(rs, columnIndex)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }
         return null
     }
 
-    override fun setNonNullParameter(p0: PreparedStatement?, p1: Int, p2: UrlResHref?, p3: JdbcType?) {
-        if (p2 != null) {
+    override fun setNonNullParameter(ps: PreparedStatement?, i: Int, parameter: UrlResHref?, jdbcType: JdbcType?) {
+        if (parameter != null) {
             // The value written is the fillF result, serialized through the parent handler.
-            super.setNonNullParameter(p0, p1, SpringBean.fileUploadV2Con.fillF(p2), p3)
+            super.setNonNullParameter(ps, i, SpringBean.fileUploadV2Con.fillF(parameter), jdbcType)
         }
     }
 
-    override fun getNullableResult(p0: CallableStatement?, p1: Int): UrlResHref? {
-        val nullableResult = super.getNullableResult(p0, p1)
+    override fun getNullableResult(cs: CallableStatement?, columnIndex: Int): UrlResHref? {
+        val nullableResult = super.getNullableResult(cs, columnIndex)
         if (nullableResult != null) {
             return SpringBean.fileUploadV2Con.fillF(nullableResult)
         }
