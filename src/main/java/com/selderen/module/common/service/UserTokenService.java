@@ -10,8 +10,7 @@ public interface UserTokenService {
 	public abstract String addToken(UserLogin entity);
 
 	/**
-	 * Returns a string derived from the auth value for the given source type; the shown code gives
-	 * no rule for unknown or expired tokens.
+	 * Returns a string derived from the auth value for the given source type.
 	 */
 	public abstract String checkToken(String auth, SourceType sourceType);
 	

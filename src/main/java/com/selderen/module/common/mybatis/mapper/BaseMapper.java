@@ -30,7 +30,7 @@ public interface BaseMapper<T> {
 	JsonResp<?> deleteByIdJson(Object id);
 
 	/**
-	 * Adds or edits by id; by its name, null fields are written too rather than skipped.
+	 * Adds or edits by id; an edit writes null fields too rather than skipping them.
 	 */
 	void addPerhapsEditByIdDespiteNull(T t);
 
@@ -100,9 +100,9 @@ public interface BaseMapper<T> {
 	int updateSelective(T t);
 
 	/**
-	 * Two-entity update; the roles of t and i are not stated here.
+	 * Two-entity update: t holds the values written, condition the field values that select the rows.
 	 */
-	int update(T t, T i);
+	int update(T t, T condition);
 
 	/**
 	 * Sets a between-range covering the current day on t and returns it.
@@ -177,7 +177,7 @@ public interface BaseMapper<T> {
 	boolean addOrUpdateUptNull(@org.jetbrains.annotations.NotNull T t);
 
 	/**
-	 * Batch insert; the JsonResp carries an Integer, presumably the inserted row count.
+	 * Batch insert; the JsonResp carries the inserted row count.
 	 */
 	JsonResp<Integer> insertListJson(List<T> ts);
 
@@ -722,7 +722,7 @@ public interface BaseMapper<T> {
 	void cleanBaseValue(T obj);
 
     /**
-     * Inserts the entity and then its child rows; the int is presumably the affected count.
+     * Inserts the entity and then its child rows; the int is the number of rows inserted.
      */
     int insertAndChildren(T t);
 
