@@ -18,7 +18,7 @@ import com.selderen.module.common.bottom.toDaoString
 import com.selderen.module.common.config.Config
 import com.selderen.module.common.mybatis.Link
 import com.selderen.module.common.mybatis.mapper.Mapper
-import com.selderen.module.common.utils.getBeanLaseName
+import com.selderen.module.common.utils.getBeanLastName
 import com.selderen.utils.EntityUtils
 import com.selderen.utils.annotation
 import com.selderen.utils.forEach
@@ -86,7 +86,7 @@ class GlobalServiceImpl : GlobalService {
     }
 
     override fun <T> getServiceByTypeFix(service: Class<T>, fix: String): T {
-        return beanFactory.getBeanLaseName(service, fix)
+        return beanFactory.getBeanLastName(service, fix)
     }
 
     override val request: HttpServletRequest
