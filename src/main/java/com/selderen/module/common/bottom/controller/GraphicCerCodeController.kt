@@ -25,7 +25,7 @@ open class GraphicCerCodeController : BaseController() {
      * Session keys are prefixed with the class name so that codes for different temp values, and
      * other session attributes, never collide.
      */
-    private fun genderKey(code: String): String {
+    private fun sessionKey(code: String): String {
         return this.javaClass.name + "-" + code
     }
 
@@ -34,8 +34,8 @@ open class GraphicCerCodeController : BaseController() {
     @RequestMapping
     fun clean(@RequestParam temp: String) {
         val sess = request.getSession(true)
-        val gender = genderKey(temp)
-        sess.removeAttribute(gender)
+        val key = sessionKey(temp)
+        sess.removeAttribute(key)
     }
 
     // 获取验证码图片
@@ -52,13 +52,13 @@ open class GraphicCerCodeController : BaseController() {
         response.setDateHeader("Expires", 0)
         response.contentType = "image/jpeg"
 
-        val verifyCode = PictureVerificationCodeFactory.gender(config.pictureVerificationCode, out)
+        val verifyCode = PictureVerificationCodeFactory.generate(config.pictureVerificationCode, out)
 
-        val gender = genderKey(temp)
+        val key = sessionKey(temp)
 
         // The code is stored lowercased and checkCode lowercases the input too, so matching
         // ignores case.
-        session.setAttribute(gender, verifyCode.toLowerCase())
+        session.setAttribute(key, verifyCode.toLowerCase())
 
         out.close()
     }
@@ -69,7 +69,7 @@ open class GraphicCerCodeController : BaseController() {
     fun checkCode(@RequestParam temp: String,
                   @RequestParam code: String): JsonResp<*> {
         val session = request.getSession(true)
-        val sCode = session.getAttribute(genderKey(temp))
+        val sCode = session.getAttribute(sessionKey(temp))
         // Whether the check passes or fails, the finally block removes the stored code, so each
         // code can be checked only once.
         try {

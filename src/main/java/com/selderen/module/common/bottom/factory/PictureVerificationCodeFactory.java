@@ -21,7 +21,7 @@ public class PictureVerificationCodeFactory {
 	 * @返回值 String
 	 * @throws IOException
 	 */
-	public static String gender(PictureVerificationCode pvc, OutputStream outputStream) throws IOException{
+	public static String generate(PictureVerificationCode pvc, OutputStream outputStream) throws IOException{
 		// A null pvc throws a NullPointerException at this switch.
 		switch (pvc) {
 		case RANDOM_CHARACTER:

@@ -16,7 +16,7 @@ import java.lang.reflect.Field
 object MultiTableQueryUtils{
     /**
      * Each table's own join is added to sql only after its children's joins, so child fragments
-     * come first until genderBaseSQL reverses the list.
+     * come first until generateBaseSQL reverses the list.
      */
     private fun <V> Class<V>.joinSQL(to: AssociationTable, isMain: Boolean = true, sql: MutableList<String> = mutableListOf()):List<String> {
         sql += to.table.eachVal {
@@ -54,7 +54,7 @@ object MultiTableQueryUtils{
     /**
      * 总转换
      */
-    fun <T> genderBaseSQL(at: AssociationTableQuery<T>): String {
+    fun <T> generateBaseSQL(at: AssociationTableQuery<T>): String {
         // Reversing the list puts each parent join ahead of the joins that depend on it; a join
         // reached through several children is written once.
         val from = at.main.joinSQL(to = at.to, isMain = false).reversed().distinct().joinToString(" ")

@@ -51,7 +51,7 @@ interface WeChatConfigSer {
     /**
      * 随机字符串-重复概率极低 否则报错
      */
-    fun nonceStrGender(): String
+    fun nonceStrGenerate(): String
 
     /**
      * The default argument of getConfig reads this property, which makes it a dependency of that

@@ -205,8 +205,8 @@ class WeChatConfigSerImpl : WeChatConfigSer {
     }
 
     override fun configInit(config: WeChatConfig): WeChatConfig {
-        config.nonceStr = nonceStrGender()
-        config.outTradeNo = nonceStrGender()
+        config.nonceStr = nonceStrGenerate()
+        config.outTradeNo = nonceStrGenerate()
         config.spBillCreateIp = "203.0.113.10"
         return config
     }
@@ -283,7 +283,7 @@ class WeChatConfigSerImpl : WeChatConfigSer {
         return fieldName(field, underlineLink)
     }
 
-    override fun nonceStrGender(): String {
+    override fun nonceStrGenerate(): String {
         // A UUID without dashes is 32 hex characters; the last one is cut, leaving 31.
         return UUID.randomUUID().toString().replace("-", "").substring(0, 31)
     }

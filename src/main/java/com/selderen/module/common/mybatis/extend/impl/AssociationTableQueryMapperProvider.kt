@@ -34,7 +34,7 @@ open class AssociationTableQueryMapperProvider(mapperClass: Class<*>, mapperHelp
         if (globalService != null) {
             // The unchecked cast assumes every mapped entity extends Base.
             val entityLinks: AssociationTableQuery<Base> = globalService.parseTableQuery(entityClass as Class<Base>)
-            sql.append(MultiTableQueryUtils.genderBaseSQL(entityLinks))
+            sql.append(MultiTableQueryUtils.generateBaseSQL(entityLinks))
         }
         //exampleWhere
         sql.append(SqlHelper.exampleWhereClause())
